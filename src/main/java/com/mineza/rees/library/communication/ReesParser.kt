@@ -1,0 +1,141 @@
+package com.mineza.rees.library.communication
+
+import com.mineza.rees.library.crc32_mpeg_2
+import com.mineza.rees.library.crc8
+import com.mineza.rees.library.toByte
+import com.mineza.rees.library.toByteArray
+import com.mineza.rees.library.toDataObject
+import com.mineza.rees.proto.BLECommand
+import pbandk.decodeFromByteArray
+import pbandk.encodeToByteArray
+
+/**
+ * Frames are a preamble, a header (payload length, module id, CRC-8), the payload, then a
+ * CRC-32/MPEG-2 of the payload.
+ */
+object ReesParser : Parser {
+
+    private const val MODULE_ID = 17
+
+    private data class Header(
+        val moduleId: UByte,
+        val payloadLength: UShort,
+        val crc: Byte,
+        val raw: ByteArray
+    )
+
+    override fun parse(raw: ByteArray): ParseResult {
+        var buffer = skipTillNextFrame(raw)
+        val messages = mutableListOf<Frame>()
+
+        var frame = nextFrameBytes(buffer)
+        while (frame != null) {
+            // Drops the frame's bytes so the next search starts right after it.
+            buffer = buffer.copyOfRange(frame.size, buffer.size)
+            val parsedMessages = parseFrame(frame)
+            messages.add(parsedMessages)
+            frame = nextFrameBytes(buffer)
+        }
+
+        /**
+         * Bytes after the last complete frame are returned, not dropped.
+         */
+        val remainder = buffer.toDataObject()
+
+        return ParseResult(
+            messages,
+            remainder
+        )
+    }
+
+    private fun parseFrame(raw: ByteArray): Frame {
+        val payloadLength = payloadLength(raw)
+        val payload = payload(raw, payloadLength)
+
+        // Header
+        val frameMeta = headerChecksum(raw)
+        val calculatedChecksum = crc8(
+            header(raw), 155
+        )
+        // A header checksum mismatch is only flagged, and the frame is still returned.
+        val validHeaderChecksum = frameMeta == calculatedChecksum.toByte()
+
+        // Payload
+        val payloadChecksum = payloadChecksum(raw, payloadLength)
+
+        val message = getMessage(BLECommand.Companion.decodeFromByteArray(payload))
+        // A payload checksum mismatch is flagged, not thrown.
+        val validPayloadChecksum = payloadChecksum.contentEquals(
+            crc32_mpeg_2(
+                payload
+            )
+        )
+
+        return Frame(
+            payloadLength = payloadLength,
+            moduleId = moduleId(raw),
+            headerChecksum = frameMeta,
+
+            validHeaderChecksum = validHeaderChecksum,
+
+            payload = payload.toDataObject(),
+            payloadChecksum = payloadChecksum.toDataObject(),
+
+            validPayloadChecksum = validPayloadChecksum,
+
+            command = message,
+
+            raw = raw.toDataObject()
+        )
+    }
+
+    override fun serialize(message: Any): Frame {
+        val commandMessage = toBleCommand(message)
+        return serializeCommand(commandMessage, message)
+    }
+
+    private fun serializeCommand(bleCommand: BLECommand, message: Any): Frame {
+        val payload = bleCommand.encodeToByteArray()
+        // Every outgoing frame carries module id 17.
+        val moduleId = MODULE_ID.toUByte()
+
+        val header = generateHeader(moduleId, payload)
+        val payloadChecksum = crc32_mpeg_2(payload)
+
+        val raw = PRE_AMBLE + header.raw + payload + payloadChecksum
+
+        return Frame(
+            payloadLength = header.payloadLength,
+            moduleId = moduleId,
+            headerChecksum = header.crc,
+
+            validHeaderChecksum = true,
+
+            payload = payload.toDataObject(),
+            payloadChecksum = payloadChecksum.toDataObject(),
+
+            validPayloadChecksum = true,
+
+            command = message,
+
+            raw = raw.toDataObject()
+        )
+    }
+
+    private fun generateHeader(
+        moduleId: UByte,
+        payload: ByteArray
+    ): Header {
+        // Sizes above 65535 wrap, so 70000 becomes 4464.
+        val payloadLength = payload.size.toUShort()
+        val preCRCData = payloadLength.toByteArray() + moduleId.toByteArray()
+        // The CRC-8 covers only length and module id, with the same 155 as parseFrame.
+        val headerChecksum = crc8(preCRCData, 155)
+        return Header(
+            moduleId,
+            payloadLength,
+            headerChecksum.toByte(),
+            preCRCData + headerChecksum
+        )
+    }
+}

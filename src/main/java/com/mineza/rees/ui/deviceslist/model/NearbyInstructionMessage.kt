@@ -1,0 +1,6 @@
+package com.mineza.rees.ui.deviceslist.model
+
+/**
+ * Not a data class, so two separate instances are never equal.
+ */
+class NearbyInstructionMessage : NearbyModel
