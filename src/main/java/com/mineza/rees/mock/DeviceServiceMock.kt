@@ -71,11 +71,11 @@ class DeviceServiceMock : DeviceService {
     }
 
     override suspend fun downloadConfig(): ExportConfigResponse {
-        return ExportConfigResponse(exportOk = true, motorMax = motorMax)
+        return ExportConfigResponse(ok = true, endstopDistance = motorMax)
     }
 
     override suspend fun uploadConfig(storedRunwayConfig: StoredRunwayConfig): ImportConfigResponse {
-        return ImportConfigResponse(returnStatus = true)
+        return ImportConfigResponse(ok = true)
     }
 
     override suspend fun isRunwayConfigured(): Boolean {
@@ -83,7 +83,7 @@ class DeviceServiceMock : DeviceService {
         // false.
         return isConnected() && run {
             val currentState = reesDeviceStateChannel.value
-            currentState.runwayConfigured = isRunwayConfigured
+            currentState.isRunwayConfigured = isRunwayConfigured
             reesDeviceStateChannel.send(currentState)
             isRunwayConfigured
         }
@@ -142,13 +142,13 @@ class DeviceServiceMock : DeviceService {
             // The position is scaled to motorMax and truncated. Example: 0.33 * 1440 = 475.2,
             // reported as 475.
             GetPositionResponse(
-                returnStatus = true,
-                motorPosition = (motorPosition!! * motorMax).toInt(),
-                motorMax = motorMax
+                isValid = true,
+                currentPosition = (motorPosition!! * motorMax).toInt(),
+                maxPosition = motorMax
             )
         } else {
             // Nothing is published while disconnected, and the position is left untouched.
-            GetPositionResponse(returnStatus = false)
+            GetPositionResponse(isValid = false)
         }
     }
 
@@ -169,35 +169,35 @@ class DeviceServiceMock : DeviceService {
 
         // Fixed figures, identical on every call.
         return GetStatisticsResponse(
-            statsBasic = BasicModuleStatistics(
-                firmwareVersionMajor = 2,
-                firmwareVersionMinor = 133,
-                runwaySetupCnt = 123,
-                configCheckSum = 23123473,
-                numberOfStraightSegments = 2981,
-                totalRunwayLength = 21244,
-                minimumEventCounterValue = 123,
-                squareEventCounterValue = 287,
-                ellipseEventCounterValue = 875,
-                numberOfSpiralSegments = 239,
-                wifiDisconnections = 45,
-                bleDisconnections = 23,
-                wiFiUptime = 1234567,
-                bleUptime = 1234567,
-                lastWifiDisconnection = OverrunEvent(123, 1624262444),
-                lastBleDisconnection = OverrunEvent(22, 1630483244),
-            ), highFreqPanelStats = PanelModuleStatistics(
-                firmwareVersionMajor = 2,
-                firmwareVersionMinor = 2,
-                cntPanelRCVGood = 2,
-                cntLastStartMatchMoving = 2,
-                cntLastStartMatchMovingFail = 2,
-                cntLastStartMatchMovingConn1 = 2,
-                cntLastStartMatchMovingConn2 = 2,
-                cntLEDGeneratorRestart = 2,
-                cntLDBDMC0ErrInvalidSubcommand = 2,
-                cntLDBDMC0ErrSCICommunication = 2,
-                bcLocked = 2
+            basic = BasicModuleStatistics(
+                powerCycleCount = 2,
+                motion0pctStartCount = 133,
+                motion100pctStartCount = 123,
+                poweredTimeSeconds = 23123473,
+                motorRunning0pctSeconds = 2981,
+                motorRunning100pctSeconds = 21244,
+                relay0pctSwitchCount = 123,
+                relay100pctSwitchCount = 287,
+                relaySafetySwitchCount = 875,
+                relayExtra1SwitchCount = 239,
+                adjusted0pctCount = 45,
+                adjusted100pctCount = 23,
+                adjusted0pctLastTimestamp = 1234567,
+                adjusted100pctLastTimestamp = 1234567,
+                last0pctOverrun = OverrunEvent(123, 1624262444),
+                last100pctOverrun = OverrunEvent(22, 1630483244),
+            ), panel = PanelModuleStatistics(
+                powerCycleCount = 2,
+                poweredTimeSeconds = 2,
+                motorCommanded0pctSeconds = 2,
+                motorCommanded100pctSeconds = 2,
+                relay0pctSwitchCount = 2,
+                relay100pctSwitchCount = 2,
+                relaySafetySwitchCount = 2,
+                relayExtra3SwitchCount = 2,
+                relayExtra4SwitchCount = 2,
+                climatePc0pctActiveSeconds = 2,
+                climatePc100pctActiveSeconds = 2
             )
         )
     }

@@ -29,8 +29,8 @@ class ScanServiceMock : ScanService {
         GlobalScope.launch(Dispatchers.Main) {
             scanDataChannel.send(
                 ScanData(
-                    scanState = Scanner.ScanStatusType.SCANNING,
-                    nearbyDevices = listOf()
+                    status = Scanner.ScanStatusType.SCANNING,
+                    results = listOf()
                 )
             )
         }
@@ -41,7 +41,7 @@ class ScanServiceMock : ScanService {
      */
     override fun stopScan() {
         GlobalScope.launch(Dispatchers.Main) {
-            scanDataChannel.send(ScanData(Scanner.ScanStatusType.STOPPED, nearbyDevices = listOf()))
+            scanDataChannel.send(ScanData(Scanner.ScanStatusType.STOPPED, results = listOf()))
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.mineza.rees.ble.PermissionsRequester
-import com.mineza.rees.getScanService
+import com.mineza.rees.scanService
 import com.mineza.rees.ui.permissions.requestLocation as requestLocationPermission
 import com.mineza.rees.util.launchMain
 
@@ -26,7 +26,7 @@ abstract class BleFragment : Fragment(), PermissionsRequester {
         }
 
         // The most recently created fragment replaces any earlier requester.
-        requireContext().getScanService().permissionsRequester = this
+        requireContext().scanService.permissionsRequester = this
     }
 
     private fun onPermissions(permissions: Map<String, Boolean>) {
@@ -42,7 +42,7 @@ abstract class BleFragment : Fragment(), PermissionsRequester {
     override fun onDestroy() {
         super.onDestroy()
 
-        with(requireContext().getScanService()) {
+        with(requireContext().scanService) {
             // The requester is cleared only if it is still this fragment, so a newer fragment that
             // registered in the meantime stays in place.
             if (permissionsRequester == this@BleFragment) {
@@ -57,9 +57,9 @@ abstract class BleFragment : Fragment(), PermissionsRequester {
         }
     }
 
-    override fun requestPermissions(permissions: Array<String>) {
+    override fun requestPermissions(permissions: Array<out String>) {
         launchMain {
-            requestMultiplePermissions.launch(permissions)
+            requestMultiplePermissions.launch(arrayOf(*permissions))
         }
     }
 

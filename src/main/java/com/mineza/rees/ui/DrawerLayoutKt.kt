@@ -53,7 +53,7 @@ fun Fragment.onDrawerItemSelected(item: MenuItem): Boolean {
     var isHandled = true
 
     when (item.itemId) {
-        R.id.devicesListFragment -> navigate(NavGraphDirections.actionGlobalManageConfigsFragment())
+        R.id.devicesListFragment -> navigate(NavGraphDirections.actionGlobalDevicesListFragment())
         R.id.manageConfigsFragment -> navigate(NavGraphDirections.actionGlobalManageConfigsFragment())
         else -> isHandled = false
     }

@@ -6,5 +6,5 @@ import androidx.navigation.NavController
  * Lets navigateChild send directions to a nested graph instead of the activity's.
  */
 interface ChildNavHost {
-    fun getChildNavController(): NavController
+    val childNavController: NavController
 }

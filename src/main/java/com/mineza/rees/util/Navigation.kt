@@ -16,4 +16,4 @@ fun Fragment.navigateUp() {
 }
 
 fun ChildNavHost.navigateChild(directions: NavDirections) =
-    getChildNavController().navigate(directions)
+    childNavController.navigate(directions)

@@ -19,7 +19,7 @@ abstract class PollingFragment : Fragment() {
     block: suspend () -> Unit
   ) {
 
-    val job = poll(this, interval, label, block)
+    val job = poll(interval, label, block)
 
     launchIO {
       // The mutex serialises adding and cancelling jobs, which run in separate coroutines.

@@ -71,7 +71,7 @@ fun shareFile(
   errorMessage: String,
   type: String = "text/csv"
 ) {
-  launchIO(coroutineScope) {
+  coroutineScope.launchIO {
     try {
       // Kotlin encodes the string as UTF-8.
       val byteArray = content.toByteArray()
@@ -82,11 +82,11 @@ fun shareFile(
 
       // The file is written off the main thread, and the chooser is started back on the main
       // thread.
-      launchMain(coroutineScope) {
+      coroutineScope.launchMain {
         shareFile(context, uri, type)
       }
     } catch (e: IOException) {
-      launchMain(coroutineScope) {
+      coroutineScope.launchMain {
         Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
       }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
 import com.mineza.rees.R
-import com.mineza.rees.getDeviceListDataService
+import com.mineza.rees.deviceListDataService
 import com.mineza.rees.databinding.DeviceListFragmentBinding
 import com.mineza.rees.ui.BleFragment
 import com.mineza.rees.ui.onDrawerItemSelected
@@ -31,7 +31,7 @@ class DevicesListFragment : BleFragment() {
         viewModel.foundDevicesTitle = resources.getString(R.string.devicelist_header_found)
         viewModel.unFoundDevicesTitle = resources.getString(R.string.devicelist_header_notfound)
         // scanResult may be null; it is passed through unchanged to the detail screen.
-        viewModel.onItemClick = { nearbyDevice -> navigate(this, DevicesListFragmentDirections.actionDevicesListFragmentToDeviceDetailFragment(
+        viewModel.onItemClick = { nearbyDevice -> navigate(DevicesListFragmentDirections.actionDevicesListFragmentToDeviceDetailFragment(
                 nearbyDevice.bondedDevice, nearbyDevice.scanResult)) }
         // Refresh reuses runScan, so it has the same context check.
         viewModel.onRefresh = ::runScan
@@ -40,7 +40,7 @@ class DevicesListFragment : BleFragment() {
         viewModel.binding = binding
 
         binding.toolbar.toolbarDrawer.let {
-            setupDrawerNavigation(this, it, binding.drawer, binding.navView)
+            setupDrawerNavigation(it, binding.drawer, binding.navView)
         }
 
         return binding.root
@@ -51,7 +51,7 @@ class DevicesListFragment : BleFragment() {
 
         // Must be assigned before runScan, which reads this lateinit property; calling it any
         // earlier throws.
-        dataService = requireContext().getDeviceListDataService()
+        dataService = requireContext().deviceListDataService
 
         // Each collect suspends for as long as its flow keeps emitting, so each flow gets its own
         // coroutine; in a single launch the second collect would wait for the first flow to
@@ -91,11 +91,11 @@ class DevicesListFragment : BleFragment() {
     override fun onOptionsItemSelected(item: MenuItem) =
         when (item.itemId) {
             R.id.action_add -> {
-                navigate(this, DevicesListFragmentDirections.actionDevicesListFragmentToAddDeviceFragment())
+                navigate(DevicesListFragmentDirections.actionDevicesListFragmentToAddDeviceFragment())
                 true
             }
             else ->
-                onDrawerItemSelected(this, item) ||
+                onDrawerItemSelected(item) ||
                         super.onOptionsItemSelected(item)
         }
 

@@ -22,9 +22,9 @@ class DevicesListFragmentDirections private constructor() {
     val bondedDevice: BondedDevice,
     val scanResult: ScanResult?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_devicesListFragment_to_deviceDetailFragment
+    override val actionId: Int = R.id.action_devicesListFragment_to_deviceDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked first, so a type that implements both interfaces is stored as
       // Parcelable.

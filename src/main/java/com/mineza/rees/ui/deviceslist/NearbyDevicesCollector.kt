@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class NearbyDevicesCollector(private val fragment: DevicesListFragment) : FlowCollector<List<NearbyDevice>> {
     override suspend fun emit(value: List<NearbyDevice>) {
         // Each emitted list is assigned as-is; an empty list is assigned too.
-        fragment.viewModel.nearbyDevices = value
+        fragment.viewModel.setNearbyDevices(value)
     }
 }

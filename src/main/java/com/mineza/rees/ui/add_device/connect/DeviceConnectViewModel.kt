@@ -23,7 +23,7 @@ class DeviceConnectViewModel : ViewModel() {
     var connectionStatus: BleDevice.ConnectionStatus? = null
         set(value) {
             field = value
-            failed = value.isFailureState
+            failed = value.isFailureState()
         }
 
     // Switches between the "connecting" and "failed" panels

@@ -56,7 +56,7 @@ class ScanViewModel : ViewModel() {
         adapter.onSelect = { setSelected(it) }
     }
 
-    private fun setSelected(value: ScanResult) {
+    private fun setSelected(value: ScanResult?) {
         selected = value
         updateSelectButtonVisibility()
     }

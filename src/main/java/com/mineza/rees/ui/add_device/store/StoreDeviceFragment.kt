@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.mineza.rees.BackExecutor
 import com.mineza.rees.BackNavigator
-import com.mineza.rees.getBondedDeviceRepository
-import com.mineza.rees.getDeviceService
+import com.mineza.rees.bondedDeviceRepository
+import com.mineza.rees.deviceService
 import com.mineza.rees.ble.DeviceService
 import com.mineza.rees.databinding.DeviceStoreFragmentBinding
 import com.mineza.rees.storage.BondedDevice
@@ -29,8 +29,8 @@ class StoreDeviceFragment : Fragment(), BackNavigator {
             savedInstanceState: Bundle?
     ): View? {
         // These are fetched again on each onCreateView, so a recreated view gets fresh references.
-        deviceService = requireContext().getDeviceService()
-        bondedDeviceRepository = requireContext().getBondedDeviceRepository()
+        deviceService = requireContext().deviceService
+        bondedDeviceRepository = requireContext().bondedDeviceRepository
 
         viewModel = ViewModelProvider(this).get(StoreDeviceViewModel::class.java)
 
@@ -56,11 +56,11 @@ class StoreDeviceFragment : Fragment(), BackNavigator {
 
     private fun store(deviceAddress: String, label: String) {
         // The repository save runs inside launchIO, tied to this fragment.
-        launchIO(this) {
-            bondedDeviceRepository.save(BondedDevice(deviceAddress = deviceAddress, label = label))
+        launchIO {
+            bondedDeviceRepository.save(BondedDevice(address = deviceAddress, label = label))
         }
     }
 
     private fun toDeviceList() =
-        navigate(this, StoreDeviceFragmentDirections.actionStoreDeviceFragmentToDevicesListFragment2())
+        navigate(StoreDeviceFragmentDirections.actionStoreDeviceFragmentToDevicesListFragment2())
 }

@@ -41,7 +41,7 @@ class StoreDeviceViewModel : ViewModel() {
 
     private fun checkValidLabel() {
         binding?.let {
-            it.finishButton.isEnabled = validLabel(it.labelInput.text.toString())
+            it.finishButton.isEnabled = it.labelInput.text.toString().validLabel()
         }
     }
 }
