@@ -57,9 +57,9 @@ abstract class BleFragment : Fragment(), PermissionsRequester {
         }
     }
 
-    override fun requestPermissions(permissions: Array<out String>) {
+    override fun requestPermissions(permissions: Array<String>) {
         launchMain {
-            requestMultiplePermissions.launch(arrayOf(*permissions))
+            requestMultiplePermissions.launch(permissions)
         }
     }
 
