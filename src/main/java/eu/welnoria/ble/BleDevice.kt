@@ -218,7 +218,7 @@ class BleDevice(context: Context, internal val bluetoothDevice: BluetoothDevice,
      */
     internal fun checkDeviceReadyAndBonded() = runBlocking {
         if (_ready.value) {
-            Timber.i("${bluetoothDevice.address}: is ready. mtu: ${manager.currentMtu}")
+            Timber.i("${bluetoothDevice.address}: is ready. mtu: ${manager.getCurrentMtu()}")
             // With bonding not required, READY follows straight from the device being ready,
             // whatever the bonding status.
             if (!BuildConfig.REQUIRE_BONDING) {

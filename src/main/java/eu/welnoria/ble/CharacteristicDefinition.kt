@@ -5,14 +5,14 @@ package eu.welnoria.ble
  *
  * @property serviceUuid: the uuid of the service the characteristic belongs to
  * @property characteristicUuid: the uuid of the characteristic
- * @property notify: flag to represent if the characteristic can send notifications
- * @property read: flag to represent if the characteristic can be read from
- * @property write: flag to represent if the characteristic can be writtenn to
+ * @property canIndicate: flag to represent if the characteristic can send indications
+ * @property canNotify: flag to represent if the characteristic can send notifications
+ * @property canWrite: flag to represent if the characteristic can be writtenn to
  */
 data class CharacteristicDefinition(
         val serviceUuid: String,
         val characteristicUuid: String,
-        val notify: Boolean,
-        val read: Boolean,
-        val write: Boolean
+        val canIndicate: Boolean,
+        val canNotify: Boolean,
+        val canWrite: Boolean
 )

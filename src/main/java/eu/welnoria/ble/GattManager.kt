@@ -125,7 +125,7 @@ class GattManager(context: Context, val characteristicsDefinitions: List<Charact
         characteristic.characteristic.writeType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
 
         // One object handles the failure, invalid request and sent-data events for this write.
-        val callback = RequestCallback(characteristic, mCallbacks, debugger)
+        val callback = RequestCallback(characteristic, callbacks, debugger)
 
         writeCharacteristic(characteristic.characteristic, data)
             .fail(callback)
@@ -208,15 +208,15 @@ class GattManager(context: Context, val characteristicsDefinitions: List<Charact
     fun initNotifications() {
         //Init notifications
         for (characteristicDef in characteristicsDefinitions) {
-            if (characteristicDef.notify) {
+            if (characteristicDef.canNotify || characteristicDef.canIndicate) {
                 val characteristicUUID = UUID.fromString(characteristicDef.characteristicUuid)
                 val characteristic = characteristics[characteristicUUID]!!
-                initNotification(characteristic)
+                initNotification(characteristic, characteristicDef.canIndicate)
             }
         }
     }
 
-    fun initNotification(characteristic: BleCharacteristic) {
+    fun initNotification(characteristic: BleCharacteristic, indicate: Boolean = false) {
         Timber.i(
             "REGISTER NOTIFICATION Service: %s Characteristic: %s",
             characteristic.serviceUUID.toString(),
@@ -228,13 +228,16 @@ class GattManager(context: Context, val characteristicsDefinitions: List<Charact
         setNotificationCallback(characteristic.characteristic).with(
             NotifyCallBack(
                 characteristic,
-                mCallbacks
+                callbacks
             )
         )
 
         // The request is queued rather than awaited, so initialize returns before the descriptor
         // write completes.
-        enableNotifications(characteristic.characteristic).enqueue()
+        if (indicate)
+            enableIndications(characteristic.characteristic).enqueue()
+        else
+            enableNotifications(characteristic.characteristic).enqueue()
     }
 
     class NotifyCallBack(private val characteristic: BleCharacteristic, private val callbacks: Callbacks) :
