@@ -61,7 +61,7 @@ internal object Dependencies {
             // Uses the same bleDebugger instance that is exposed below.
             DeviceServiceImpl(
                 reesService = ReesService,
-                bleDebugger = bleDebugger
+                debugger = bleDebugger
             )
         }
     }

@@ -16,7 +16,7 @@ class AutoConnector(
 
     init {
         coroutineScope.launchIO {
-            deviceService.getReesDeviceState().collect {
+            deviceService.reesDeviceState.collect {
                 updateState(it.connectionStatus)
             }
         }

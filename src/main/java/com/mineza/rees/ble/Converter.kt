@@ -4,5 +4,5 @@ interface Converter<ConvertedValue> {
     /**
      * The response is untyped, so each implementation must check its runtime type itself.
      */
-    fun convert(response: Any): ConvertedValue
+    fun convert(response: Any?): ConvertedValue
 }

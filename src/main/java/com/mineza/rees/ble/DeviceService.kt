@@ -19,9 +19,9 @@ interface DeviceService {
      * BONDING_FAILED emission, so connect may be called repeatedly while the device stays
      * disconnected.
      */
-    fun getReesDeviceState(): Flow<ReesDeviceState>
+    val reesDeviceState: Flow<ReesDeviceState>
     suspend fun setBleDevice(bleDevice: BleDevice)
-    fun getDeviceAddress(): String
+    val deviceAddress: String?
 
     suspend fun getMotorStatus(): GetPositionResponse
     suspend fun motorToZero(): MotorSetMotionResponse

@@ -4,6 +4,6 @@ interface PermissionsRequester {
     /**
      * All requested permission names are passed in one call as a single String array.
      */
-    fun requestPermissions(permissions: Array<out String>)
+    fun requestPermissions(permissions: Array<String>)
     fun requestLocation()
 }

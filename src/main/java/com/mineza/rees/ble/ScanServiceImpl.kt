@@ -24,7 +24,7 @@ class ScanServiceImpl(private val scanner: Scanner) : Scanner.Listener, ScanServ
     override val scanData: Flow<ScanData> = scanDataChannel.asFlow()
 
     init {
-        scanner.setListener(this)
+        scanner.listener = this
         // Seeds the channel before any callback, since reading value on an empty channel throws.
         runBlocking { scanDataChannel.send(ScanData(scanner.scanStatus)) }
     }
