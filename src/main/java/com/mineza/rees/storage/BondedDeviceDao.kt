@@ -3,6 +3,7 @@ package com.mineza.rees.storage
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
@@ -17,6 +18,6 @@ interface BondedDeviceDao {
     /**
      * A device with id 0 gets a generated id; the returned Long is the new row id.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun save(device: BondedDevice): Long
 }

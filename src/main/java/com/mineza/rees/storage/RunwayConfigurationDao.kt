@@ -2,8 +2,9 @@ package com.mineza.rees.storage
 
 import androidx.room.Dao
 import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Upsert
 
 @Dao
 interface RunwayConfigurationDao {
@@ -32,6 +33,6 @@ interface RunwayConfigurationDao {
     /**
      * Inserts, or replaces the row with the same primary key.
      */
-    @Upsert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun save(config: StoredRunwayConfig): Long
 }

@@ -2,6 +2,9 @@ package com.mineza.rees.storage
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.mineza.rees.proto.ExtraOutputsConfig
 import com.mineza.rees.proto.FeedbackConfig
 import com.mineza.rees.storage.parceling.ExtraOutputsConfigParceler
@@ -11,15 +14,16 @@ import java.util.Date
 /**
  * Equality and hashCode are overridden, so the generated ones for a data class are not used.
  */
+@Entity(tableName = "runway_configurations")
 data class StoredRunwayConfig (
-    val id: Long = 0,
-    var label: String,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    @ColumnInfo(name = "title") var label: String,
     val endstopDistance: Int,
     val feedbackConfig: FeedbackConfig? = null,
     val extraOutputsConfig: ExtraOutputsConfig? = null,
-    var tagId: Long? = null,
-    val createdAt: Date = Date(),
-    var tag: String? = null
+    @ColumnInfo(name = "tag_id") var tagId: Long? = null,
+    @ColumnInfo(name = "date") val createdAt: Date = Date(),
+    @ColumnInfo(name = "note") var tag: String? = null
 ): Parcelable {
     // id and tag are left out of equality.
     override fun equals(other: Any?): Boolean {
@@ -60,8 +64,8 @@ data class StoredRunwayConfig (
         out.writeLong(id)
         out.writeString(label)
         out.writeInt(endstopDistance)
-        FeedbackConfigParceler.write(feedbackConfig, out, flags)
-        ExtraOutputsConfigParceler.write(extraOutputsConfig, out, flags)
+        with(FeedbackConfigParceler) { feedbackConfig.write(out, flags) }
+        with(ExtraOutputsConfigParceler) { extraOutputsConfig.write(out, flags) }
         // A null tagId is written as flag 0 alone; otherwise flag 1 is followed by the long.
         if (tagId == null) out.writeInt(0)
         else {

@@ -2,9 +2,12 @@ package com.mineza.rees.storage
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "tags")
 data class Tag(
-    val id: Long = 0,
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val label: String
 ): Parcelable {
 

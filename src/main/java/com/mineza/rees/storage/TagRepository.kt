@@ -11,6 +11,6 @@ interface TagRepository {
      */
     suspend fun save(tag: Tag): Tag
     suspend fun delete(tag: Tag)
-    suspend fun byId(id: Long): Tag
-    suspend fun byText(text: String): Tag
+    suspend fun byId(id: Long): Tag?
+    suspend fun byText(text: String): Tag?
 }
