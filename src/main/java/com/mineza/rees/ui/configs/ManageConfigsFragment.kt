@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.mineza.rees.getRunwayConfigRepository
+import com.mineza.rees.runwayConfigRepository
 import com.mineza.rees.databinding.ManageConfigsFragmentBinding
 import com.mineza.rees.storage.RunwayConfigurationRepository
 import com.mineza.rees.ui.onDrawerItemSelected
@@ -29,7 +29,6 @@ class ManageConfigsFragment : Fragment() {
     ): View {
         val binding = ManageConfigsFragmentBinding.inflate(inflater, container, false)
         setupDrawerNavigation(
-            this,
             binding.toolbar.toolbarDrawer as Toolbar,
             binding.drawer,
             binding.navView
@@ -64,7 +63,7 @@ class ManageConfigsFragment : Fragment() {
 
         // Must be assigned before the fetchData call below, which reads this lateinit field on an
         // IO coroutine; the callbacks above only read it later, when invoked.
-        runwayConfigRepository = getRunwayConfigRepository(requireContext())
+        runwayConfigRepository = requireContext().runwayConfigRepository
 
         fetchData()
         return binding.root
@@ -81,7 +80,7 @@ class ManageConfigsFragment : Fragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
-        onDrawerItemSelected(this, item) || super.onOptionsItemSelected(item)
+        onDrawerItemSelected(item) || super.onOptionsItemSelected(item)
 
     companion object {
         const val TAG_EDIT_DIALOG: String = "EditDialog"

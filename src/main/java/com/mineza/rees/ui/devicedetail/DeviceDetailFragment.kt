@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.appbar.MaterialToolbar
 import com.mineza.rees.R
-import com.mineza.rees.getDeviceService
+import com.mineza.rees.deviceService
 import com.mineza.rees.ble.AutoConnector
 import com.mineza.rees.ble.DeviceService
 import com.mineza.rees.ble.toBleDevice
@@ -69,7 +69,7 @@ class DeviceDetailFragment : NavFragment() {
 
         val context = requireContext()
 
-        deviceService = getDeviceService(context)
+        deviceService = context.deviceService
 
         // Runs only when a scan result was passed. The AutoConnector is tied to lifecycleScope, so
         // its work is cancelled when the fragment is destroyed.
@@ -80,13 +80,13 @@ class DeviceDetailFragment : NavFragment() {
 
         viewModel = ViewModelProvider(this).get(DeviceDetailViewModel::class.java)
         viewModel.setup(childFragmentManager, lifecycle)
-        viewModel.setBinding(binding)
+        viewModel.binding = binding
 
         // Every state emitted by the service is forwarded to the view model for as long as this
         // collection runs.
         launchMain {
             deviceService.reesDeviceState.collect { reesDeviceState ->
-                viewModel.setReesDeviceDeviceState(reesDeviceState)
+                viewModel.reesDeviceDeviceState = reesDeviceState
             }
         }
 
@@ -97,7 +97,7 @@ class DeviceDetailFragment : NavFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.setBondedDevice(bondedDevice)
+        viewModel.bondedDevice = bondedDevice
     }
 
     private fun setupActionBar(toolbar: Toolbar) {
@@ -118,7 +118,7 @@ class DeviceDetailFragment : NavFragment() {
                 val dialogFragment = RenameDeviceDialogFragment.newInstance(bondedDevice)
                 // The renamed device is pushed to the view model. The bondedDevice field here
                 // keeps the value taken from the arguments.
-                dialogFragment.setOnUpdate { bd -> viewModel.setBondedDevice(bd) }
+                dialogFragment.onUpdate = { bd -> viewModel.bondedDevice = bd }
                 dialogFragment.show(parentFragmentManager, TAG_RENAME_DIALOG)
                 return true
             }
@@ -126,7 +126,7 @@ class DeviceDetailFragment : NavFragment() {
                 val dialogFragment = DeleteDeviceDialogFragment.newInstance(bondedDevice)
                 // Once the device is deleted, the screen leaves instead of staying on a device
                 // that is gone.
-                dialogFragment.setOnDelete { navigateUp() }
+                dialogFragment.onDelete = { navigateUp() }
                 dialogFragment.show(parentFragmentManager, TAG_RENAME_DIALOG)
                 return true
             }

@@ -30,7 +30,7 @@ class DeviceDetailViewModel : ViewModel(), ConnectionViewModel {
     override var bondedDevice: BondedDevice? = null
         set(value) {
             field = value
-            topbarViewModel.setBondedDevice(value)
+            topbarViewModel.bondedDevice = value
             updateLabel()
             applyAdapter()
         }
@@ -68,7 +68,7 @@ class DeviceDetailViewModel : ViewModel(), ConnectionViewModel {
     var binding: DeviceDetailFragmentBinding? = null
         set(value) {
             field = value
-            topbarViewModel.setBinding(value?.toolbar)
+            topbarViewModel.binding = value?.toolbar
             applyAdapter()
             updateLabel()
         }

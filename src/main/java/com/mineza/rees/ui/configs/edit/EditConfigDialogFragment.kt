@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.mineza.rees.databinding.EditConfigDialogFragmentBinding
-import com.mineza.rees.getRunwayConfigRepository
-import com.mineza.rees.getTagRepository
+import com.mineza.rees.runwayConfigRepository
+import com.mineza.rees.tagRepository
 import com.mineza.rees.storage.RunwayConfigurationRepository
 import com.mineza.rees.storage.StoredRunwayConfig
 import com.mineza.rees.storage.TagRepository
@@ -35,8 +35,8 @@ class EditConfigDialogFragment : DialogFragment() {
         // createInstance always stores the config under ARG_CONFIG; a fragment created any other
         // way has no such argument and throws here.
         config = requireArguments().getParcelable(ARG_CONFIG)!!
-        runwayConfigRepository = getRunwayConfigRepository(requireContext())
-        tagRepository = getTagRepository(requireContext())
+        runwayConfigRepository = requireContext().runwayConfigRepository
+        tagRepository = requireContext().tagRepository
     }
 
     override fun onCreateView(

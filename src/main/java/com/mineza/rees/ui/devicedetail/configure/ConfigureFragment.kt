@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import com.mineza.rees.getDeviceService
+import com.mineza.rees.deviceService
 import com.mineza.rees.ble.DeviceService
 import com.mineza.rees.databinding.ConfigureFragmentBinding
 import com.mineza.rees.storage.BondedDevice
@@ -24,7 +24,7 @@ class ConfigureFragment : PollingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        deviceService = requireContext().getDeviceService()
+        deviceService = requireContext().deviceService
         // Throws if the fragment was created without createInstance, because the argument would be
         // missing.
         bondedDevice = requireArguments().getParcelable(ARG_BONDED_DEVICE)!!
@@ -39,10 +39,10 @@ class ConfigureFragment : PollingFragment() {
             // Reassigned on every onCreateView so that the callbacks capture the current fragment
             // rather than an earlier one.
             viewModel.onDownload = {
-                navigate(this, DeviceDetailFragmentDirections.actionDeviceDetailFragmentToDownloadConfigFragment2(bondedDevice))
+                navigate(DeviceDetailFragmentDirections.actionDeviceDetailFragmentToDownloadConfigFragment2(bondedDevice))
             }
             viewModel.onUpload = {
-                navigate(this, DeviceDetailFragmentDirections.actionDeviceDetailFragmentToUploadConfigFlowFragment(bondedDevice))
+                navigate(DeviceDetailFragmentDirections.actionDeviceDetailFragmentToUploadConfigFlowFragment(bondedDevice))
             }
 
             // Mirror the device's panel state into the view model on the main thread
@@ -51,7 +51,7 @@ class ConfigureFragment : PollingFragment() {
                 // value is handed to the main thread.
                 deviceService.reesDeviceState.collect { reesDeviceState ->
                     launchMain {
-                        viewModel.isPanelPresent = reesDeviceState.isPanelPresent()
+                        viewModel.isPanelPresent = reesDeviceState.isPanelPresent
                     }
                 }
             }

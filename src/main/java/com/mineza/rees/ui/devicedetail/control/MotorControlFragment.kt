@@ -7,9 +7,12 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.mineza.rees.BuildConfig
 import com.mineza.rees.ble.DeviceService
+import com.mineza.rees.ble.ReesDeviceState
+import com.mineza.rees.ble.toMotorDirection
 import com.mineza.rees.databinding.MotorControlFragmentBinding
-import com.mineza.rees.getDeviceService
+import com.mineza.rees.deviceService
 import com.mineza.rees.proto.MotorDirection
+import com.mineza.rees.proto.MotorSetMotionResponse
 import com.mineza.rees.util.PollingFragment
 import com.mineza.rees.util.launchIO
 import com.mineza.rees.util.launchMain
@@ -44,7 +47,7 @@ class MotorControlFragment : PollingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        deviceService = getDeviceService(requireContext())
+        deviceService = requireContext().deviceService
     }
 
     override fun onCreateView(
@@ -58,7 +61,7 @@ class MotorControlFragment : PollingFragment() {
 
 
         // The binding is handed to the view model before the button hooks are set.
-        viewModel.setBinding(binding)
+        viewModel.binding = binding
 
         // set up the hooks for the motor commands
         viewModel.onStop = {
@@ -82,12 +85,12 @@ class MotorControlFragment : PollingFragment() {
             // for the view model.
             deviceService.reesDeviceState.collect {
                 launchMain {
-                    viewModel.setCurrentPosition(it.motorPosition.toPercentage())
-                    viewModel.setMotorState(
+                    viewModel.currentPosition = it.motorPosition.toPercentage()
+                    viewModel.motorState = (
                         it.motorActivity ?: MotorDirection.DIRECTION_STOP
                     )
-                    viewModel.setRunwayConfigured(it.isRunwayConfigured)
-                    viewModel.setPanelPresent(it.isPanelPresent)
+                    viewModel.runwayConfigured = it.isRunwayConfigured
+                    viewModel.isPanelPresent = it.isPanelPresent
                 }
             }
         }
@@ -128,3 +131,26 @@ class MotorControlFragment : PollingFragment() {
         }
     }
 }
+
+private fun isStopped(response: MotorSetMotionResponse?): Boolean {
+    val motorDirection = response?.result?.toMotorDirection()
+    return isStopped(motorDirection)
+}
+
+/**
+ * A missing direction counts as stopped, so a null response or result reads the same as an
+ * explicit stop.
+ */
+private fun isStopped(motorDirection: MotorDirection?): Boolean {
+    return motorDirection == null || motorDirection == MotorDirection.DIRECTION_STOP
+}
+
+/**
+ * Truncates toward zero: 0.5f gives 50 and 0.999f gives 99. Null stays null.
+ */
+fun Float?.toPercentage(): Int? {
+    return this?.let { flt -> (flt * 100).toInt() }
+}
+
+private val ReesDeviceState.isMotorStopped
+    get() = isStopped(this.motorActivity)

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.google.android.material.appbar.MaterialToolbar
-import com.mineza.rees.getDeviceService
+import com.mineza.rees.deviceService
 import com.mineza.rees.ble.AutoConnector
 import com.mineza.rees.databinding.DownloadConfigFragmentBinding
 import com.mineza.rees.storage.BondedDevice
@@ -48,11 +48,11 @@ class DownloadConfigFragment : NavFragment(), ChildNavHost {
         viewModel.binding = binding
 
         val context = requireContext()
-        autoConnector = AutoConnector(lifecycleScope, context.getDeviceService())
+        autoConnector = AutoConnector(lifecycleScope, context.deviceService)
 
         // Forwards every device state to the view model, which passes it on to the top bar.
-        launchMain(this) {
-            context.getDeviceService().reesDeviceState.collect {
+        launchMain {
+            context.deviceService.reesDeviceState.collect {
                 viewModel.reesDeviceDeviceState = it
             }
         }

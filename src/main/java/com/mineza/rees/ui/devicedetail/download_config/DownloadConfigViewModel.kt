@@ -31,7 +31,7 @@ class DownloadConfigViewModel : ViewModel(), ConnectionViewModel {
      * never read before it is created.
      */
     private val topbarViewModel = TopBarViewModel()
-    override var reesDeviceDeviceState: ReesDeviceState
+    override var reesDeviceDeviceState: ReesDeviceState?
         get() = topbarViewModel.reesDeviceDeviceState
         set(value) {
             topbarViewModel.reesDeviceDeviceState = value

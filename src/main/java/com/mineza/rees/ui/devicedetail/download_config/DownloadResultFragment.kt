@@ -37,13 +37,13 @@ class DownloadResultFragment : Fragment(),
         // Try again returns to the config screen through the child nav controller. Finish leaves
         // this flow by navigating up.
         viewModel.onTryAgain = {
-            navigateChild(this, DownloadResultFragmentDirections.actionDownloadResultFragmentToDownloadConfigFragment())
+            navigateChild(DownloadResultFragmentDirections.actionDownloadResultFragmentToDownloadConfigFragment())
         }
         viewModel.onFinish = {
-            navigateUp(this)
+            navigateUp()
         }
         // Assigned after the binding and both callbacks are set.
-        viewModel.success = success
+        viewModel.isSuccess = success
 
         return binding.root
     }

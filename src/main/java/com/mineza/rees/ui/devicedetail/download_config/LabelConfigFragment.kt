@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import com.mineza.rees.R
-import com.mineza.rees.getDeviceService
-import com.mineza.rees.getRunwayConfigRepository
-import com.mineza.rees.getTagRepository
+import com.mineza.rees.deviceService
+import com.mineza.rees.runwayConfigRepository
+import com.mineza.rees.tagRepository
 import com.mineza.rees.ble.DeviceService
 import com.mineza.rees.databinding.LabelConfigFragmentBinding
 import com.mineza.rees.proto.ExportConfigResponse
@@ -44,9 +44,9 @@ class LabelConfigFragment : Fragment(), ChildNavHost {
     ): View {
         val binding = LabelConfigFragmentBinding.inflate(inflater, container, false)
 
-        deviceService = requireContext().getDeviceService()
-        runwayConfigRepository = requireContext().getRunwayConfigRepository()
-        tagRepository = requireContext().getTagRepository()
+        deviceService = requireContext().deviceService
+        runwayConfigRepository = requireContext().runwayConfigRepository
+        tagRepository = requireContext().tagRepository
 
         viewModel = ViewModelProvider(this).get(LabelConfigViewModel::class.java)
         viewModel.binding = binding
@@ -100,7 +100,7 @@ class LabelConfigFragment : Fragment(), ChildNavHost {
         this@LabelConfigFragment.launchMain {
             // Any status other than READY, including transitional states, counts as not connected.
             deviceService.reesDeviceState.collect { state ->
-                viewModel.connected = state.connectionStatus == BleDevice.ConnectionStatus.READY
+                viewModel.isConnected = state.connectionStatus == BleDevice.ConnectionStatus.READY
             }
         }
 
@@ -114,8 +114,8 @@ class LabelConfigFragment : Fragment(), ChildNavHost {
     suspend fun store(configResponse: ExportConfigResponse) {
         val config = StoredRunwayConfig(
             label = viewModel.label!!,
-            i2cBusLength = configResponse.endstopDistance,
-            feedbackSensorConfig = configResponse.feedbackConfig,
+            endstopDistance = configResponse.endstopDistance,
+            feedbackConfig = configResponse.feedbackConfig,
             extraOutputsConfig = configResponse.extraOutputsConfig,
             tag = viewModel.tag
         )

@@ -6,13 +6,13 @@ import com.mineza.rees.R
 
 class LabelConfigFragmentDirections private constructor() {
     private data class ActionDownloadConfigFragmentToDownloadResultFragment(val success: Boolean) : NavDirections {
-        override fun getActionId() = R.id.action_downloadConfigFragment_to_downloadResultFragment
+        override val actionId: Int = R.id.action_downloadConfigFragment_to_downloadResultFragment
 
         /**
          * The "success" key must match the argument name the result destination reads, or the
          * value won't be found there.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putBoolean("success", success)
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.mineza.rees.databinding.RenameDeviceDialogFragmentBinding
-import com.mineza.rees.getBondedDeviceRepository
+import com.mineza.rees.bondedDeviceRepository
 import com.mineza.rees.storage.BondedDevice
 import com.mineza.rees.util.launchMain
 import kotlinx.coroutines.flow.collect
@@ -48,8 +48,8 @@ class RenameDeviceDialogFragment : DialogFragment() {
         // The view model is scoped to this fragment and survives configuration changes. Repository
         // and device are set again on each onCreate.
         viewModel = ViewModelProvider(this).get(RenameDeviceDialogViewModel::class.java)
-        viewModel.setRepository(getBondedDeviceRepository(requireContext()))
-        viewModel.setDevice(device)
+        viewModel.repository = requireContext().bondedDeviceRepository
+        viewModel.device = device
     }
 
     override fun onCreateView(
@@ -69,7 +69,7 @@ class RenameDeviceDialogFragment : DialogFragment() {
     private fun setupNameInput() {
         // The text is set before the watcher is attached, so the initial label is not sent to
         // setNameLabel.
-        binding.nameInput.setText(viewModel.getDevice().label)
+        binding.nameInput.setText(viewModel.device.label)
         binding.nameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -85,7 +85,7 @@ class RenameDeviceDialogFragment : DialogFragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                viewModel.setNameLabel(s.toString())
+                viewModel.nameLabel = s.toString()
             }
 
         })
@@ -104,16 +104,16 @@ class RenameDeviceDialogFragment : DialogFragment() {
     }
 
     private fun setupEvents() {
-        viewModel.setOnUpdate {
+        viewModel.onUpdate = {
             // onUpdate is read when the callback fires, so a listener assigned after setup is
             // still used.
             onUpdate?.invoke(it)
         }
-        viewModel.setOnDismiss {
+        viewModel.onDismiss = {
             dismiss()
         }
-        launchMain(this) {
-            viewModel.getSaveButtonEnabled().collect {
+        launchMain {
+            viewModel.saveButtonEnabled.collect {
                 binding.saveButton.isEnabled = it
             }
         }

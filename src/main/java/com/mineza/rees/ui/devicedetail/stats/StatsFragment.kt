@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.mineza.rees.getDeviceService
+import com.mineza.rees.deviceService
 import com.mineza.rees.ble.DeviceService
 import com.mineza.rees.databinding.StatsFragmentBinding
 import com.mineza.rees.ui.devicedetail.stats.model.StatsItem
@@ -23,7 +23,7 @@ class StatsFragment : Fragment() {
     private lateinit var deviceService: DeviceService
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        deviceService = requireContext().getDeviceService()
+        deviceService = requireContext().deviceService
     }
 
     override fun onCreateView(
@@ -75,7 +75,7 @@ class StatsFragment : Fragment() {
 
     private fun share(stats: List<StatsItem>) {
         val text = stats.toCsv(resources)
-        requireContext().shareText(text)
+        shareText(requireContext(), text)
     }
 
 }

@@ -62,7 +62,7 @@ class ConfigAdapter(private val mode: Mode) : RecyclerView.Adapter<ConfigAdapter
             tag.text = config.tag
             tag.visibility =
                 if (config.tag.isNullOrBlank()) View.INVISIBLE else View.VISIBLE //invisible rather than gone, so not moving labels
-            date.text = formatDate(config.createdAt)
+            date.text = config.createdAt.formatDate()
         }
 
     }

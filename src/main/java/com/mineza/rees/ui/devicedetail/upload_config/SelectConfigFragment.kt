@@ -12,7 +12,7 @@ import androidx.navigation.Navigation
 
 import com.mineza.rees.R
 import com.mineza.rees.databinding.SelectConfigFragmentBinding
-import com.mineza.rees.getRunwayConfigRepository
+import com.mineza.rees.runwayConfigRepository
 import com.mineza.rees.storage.RunwayConfigurationRepository
 import com.mineza.rees.util.ChildNavHost
 import com.mineza.rees.util.launchIO
@@ -55,7 +55,7 @@ class SelectConfigFragment : Fragment(), ChildNavHost {
 			fetchData()
 		}
 		// The repository must be assigned before fetchData, which reads it.
-		runwayConfigRepository = getRunwayConfigRepository(requireContext())
+		runwayConfigRepository = requireContext().runwayConfigRepository
 		fetchData()
 
 		return binding.root

@@ -14,10 +14,10 @@ class SelectConfigFragmentDirections private constructor() {
     private data class ActionSelectConfigFragmentToUploadConfigFragment(
         val runwayConfig: StoredRunwayConfig
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_selectConfigFragment_to_uploadConfigFragment
+        override val actionId: Int = R.id.action_selectConfigFragment_to_uploadConfigFragment
 
         @Suppress("UNCHECKED_CAST")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is checked first, so a config type implementing both interfaces is stored
             // as a Parcelable.

@@ -31,7 +31,7 @@ class SelectConfigViewModel : ViewModel() {
 				// The button is enabled only while a config is selected, so selected is non-null
 				// here.
 				v.selectButton.setOnClickListener { onSelect?.invoke(selected!!) }
-				v.search.setOnFilter { onFilter?.invoke(it) }
+				v.search.onFilter = { onFilter?.invoke(it) }
 			}
 			updateSelectButtonEnabled()
 		}

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.google.android.material.appbar.MaterialToolbar
-import com.mineza.rees.getDeviceService
+import com.mineza.rees.deviceService
 import com.mineza.rees.ble.AutoConnector
 import com.mineza.rees.databinding.UploadConfigFlowFragmentBinding
 import com.mineza.rees.storage.BondedDevice
@@ -54,15 +54,15 @@ class UploadConfigFlowFragment : NavFragment(), ChildNavHost {
         // The connector gets the fragment's lifecycleScope, so coroutines it starts there are
         // cancelled when the fragment is destroyed.
         autoConnector = AutoConnector(
-            lifecycleScope = lifecycleScope,
-            reesDeviceService = context.getDeviceService()
+            coroutineScope = lifecycleScope,
+            deviceService = context.deviceService
         )
 
         // Keep track of connection state
         launchMain {
             // collect suspends for as long as the flow runs. Each new state is forwarded to the
             // view model, which passes it on to the top bar.
-            context.getDeviceService().reesDeviceState.collect { deviceState ->
+            context.deviceService.reesDeviceState.collect { deviceState ->
                 viewModel.reesDeviceDeviceState = deviceState
             }
         }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.mineza.rees.ble.DeviceService
 import com.mineza.rees.databinding.UploadConfigFragmentBinding
-import com.mineza.rees.getDeviceService
+import com.mineza.rees.deviceService
 import com.mineza.rees.storage.StoredRunwayConfig
 import com.mineza.rees.util.launchIO
 import com.mineza.rees.util.launchMain
@@ -30,7 +30,7 @@ class UploadConfigFragment : Fragment() {
         val args = UploadConfigFragmentArgs.fromBundle(requireArguments())
         runwayConfig = args.runwayConfig
 
-        deviceService = requireContext().getDeviceService()
+        deviceService = requireContext().deviceService
     }
 
     override fun onCreateView(

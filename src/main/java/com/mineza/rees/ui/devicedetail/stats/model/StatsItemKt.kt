@@ -12,13 +12,13 @@ fun List<StatsItem>.toCsv(resources: Resources): String {
     val timeStamp = find { item -> item is StatsHeader } as? StatsHeader
 
     var csv = "label,value\n"
-    timeStamp?.let { csv += "${resources.getString(R.string.stats_timestamp_label)},${formatDateTime(it.date)}\n" }
+    timeStamp?.let { csv += "${resources.getString(R.string.stats_timestamp_label)},${it.date.formatDateTime()}\n" }
 
     // Headers are left out here because the timestamp row already went first.
     return filter { item -> item !is StatsHeader }.fold(csv) { currentString, item ->
         currentString + when (item) {
             is StatLineCount -> "${item.label},${item.count}\n"
-            is StatLineTimeStamp -> "${item.label},${formatDateTime(item.date)}\n"
+            is StatLineTimeStamp -> "${item.label},${item.date.formatDateTime()}\n"
 
             else -> ","
         }
