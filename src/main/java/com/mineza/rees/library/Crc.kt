@@ -30,5 +30,5 @@ fun crc8(data:ByteArray, polynomial:Int = 0xd5) :ByteArray {
     val crc8 = CRC8(polynomial)
     crc8.reset()
     crc8.update(data)
-    return crc8.getValue()
+    return crc8.value
 }

@@ -15,6 +15,7 @@ data class CloneCommand(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): CloneCommand = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Computed on first access and then cached for this instance.
      */

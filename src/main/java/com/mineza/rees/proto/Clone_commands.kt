@@ -12,7 +12,7 @@ fun CloneCommand?.orDefault() = this ?: CloneCommand.defaultInstance
  * A plus that is null or not a CloneCommand leaves this unchanged. Unknown fields keep this side's
  * entries followed by plus's.
  */
-private fun CloneCommand.protoMergeImpl(plus: Message?): CloneCommand = (plus as? CloneCommand)?.let {
+internal fun CloneCommand.protoMergeImpl(plus: Message?): CloneCommand = (plus as? CloneCommand)?.let {
     it.copy(
         // Same oneof case on both sides merges the values, otherwise the other side's case wins
         command = when {
@@ -31,7 +31,7 @@ private fun CloneCommand.protoMergeImpl(plus: Message?): CloneCommand = (plus as
     )
 } ?: this
 
-private fun CloneCommand.Companion.decodeWithImpl(u: MessageDecoder): CloneCommand {
+internal fun CloneCommand.Companion.decodeWithImpl(u: MessageDecoder): CloneCommand {
     // Stays null when none of fields 1 to 4 are read, which gives a message with no command set.
     var command: CloneCommand.Command<*>? = null
 
@@ -55,7 +55,7 @@ fun ImportConfigRequest?.orDefault() = this ?: ImportConfigRequest.defaultInstan
  * The copy starts from plus, so endstopDistance always takes plus's value, even 0. A message field
  * merges recursively when this side has one; otherwise plus's is taken, which may be null.
  */
-private fun ImportConfigRequest.protoMergeImpl(plus: Message?): ImportConfigRequest = (plus as? ImportConfigRequest)?.let {
+internal fun ImportConfigRequest.protoMergeImpl(plus: Message?): ImportConfigRequest = (plus as? ImportConfigRequest)?.let {
     it.copy(
         feedbackConfig = feedbackConfig?.plus(it.feedbackConfig) ?: it.feedbackConfig,
         extraOutputsConfig = extraOutputsConfig?.plus(it.extraOutputsConfig) ?: it.extraOutputsConfig,
@@ -63,7 +63,7 @@ private fun ImportConfigRequest.protoMergeImpl(plus: Message?): ImportConfigRequ
     )
 } ?: this
 
-private fun ImportConfigRequest.Companion.decodeWithImpl(u: MessageDecoder): ImportConfigRequest {
+internal fun ImportConfigRequest.Companion.decodeWithImpl(u: MessageDecoder): ImportConfigRequest {
     // A field absent from the input keeps this starting value: 0, false or null.
     var endstopDistance = 0
     var feedbackConfig: FeedbackConfig? = null
@@ -84,13 +84,13 @@ fun ImportConfigResponse?.orDefault() = this ?: ImportConfigResponse.defaultInst
 /**
  * There are no known fields to merge, so ok always comes from plus.
  */
-private fun ImportConfigResponse.protoMergeImpl(plus: Message?): ImportConfigResponse = (plus as? ImportConfigResponse)?.let {
+internal fun ImportConfigResponse.protoMergeImpl(plus: Message?): ImportConfigResponse = (plus as? ImportConfigResponse)?.let {
     it.copy(
         unknownFields = unknownFields + it.unknownFields
     )
 } ?: this
 
-private fun ImportConfigResponse.Companion.decodeWithImpl(u: MessageDecoder): ImportConfigResponse {
+internal fun ImportConfigResponse.Companion.decodeWithImpl(u: MessageDecoder): ImportConfigResponse {
     var ok = false
 
     val unknownFields = u.readMessage(this) { fieldNumber, _fieldValue ->
@@ -103,13 +103,13 @@ private fun ImportConfigResponse.Companion.decodeWithImpl(u: MessageDecoder): Im
 
 fun ExportConfigRequest?.orDefault() = this ?: ExportConfigRequest.defaultInstance
 
-private fun ExportConfigRequest.protoMergeImpl(plus: Message?): ExportConfigRequest = (plus as? ExportConfigRequest)?.let {
+internal fun ExportConfigRequest.protoMergeImpl(plus: Message?): ExportConfigRequest = (plus as? ExportConfigRequest)?.let {
     it.copy(
         unknownFields = unknownFields + it.unknownFields
     )
 } ?: this
 
-private fun ExportConfigRequest.Companion.decodeWithImpl(u: MessageDecoder): ExportConfigRequest {
+internal fun ExportConfigRequest.Companion.decodeWithImpl(u: MessageDecoder): ExportConfigRequest {
     // No known fields: everything read goes to unknownFields
     val unknownFields = u.readMessage(this) { _, _ -> }
     return ExportConfigRequest(unknownFields)
@@ -121,7 +121,7 @@ fun ExportConfigResponse?.orDefault() = this ?: ExportConfigResponse.defaultInst
  * As with ImportConfigRequest, ok and endstopDistance always come from plus, while the two config
  * messages merge recursively.
  */
-private fun ExportConfigResponse.protoMergeImpl(plus: Message?): ExportConfigResponse = (plus as? ExportConfigResponse)?.let {
+internal fun ExportConfigResponse.protoMergeImpl(plus: Message?): ExportConfigResponse = (plus as? ExportConfigResponse)?.let {
     it.copy(
         feedbackConfig = feedbackConfig?.plus(it.feedbackConfig) ?: it.feedbackConfig,
         extraOutputsConfig = extraOutputsConfig?.plus(it.extraOutputsConfig) ?: it.extraOutputsConfig,
@@ -129,7 +129,7 @@ private fun ExportConfigResponse.protoMergeImpl(plus: Message?): ExportConfigRes
     )
 } ?: this
 
-private fun ExportConfigResponse.Companion.decodeWithImpl(u: MessageDecoder): ExportConfigResponse {
+internal fun ExportConfigResponse.Companion.decodeWithImpl(u: MessageDecoder): ExportConfigResponse {
     var ok = false
     var endstopDistance = 0
     var feedbackConfig: FeedbackConfig? = null

@@ -15,6 +15,7 @@ data class GetStatisticsResponse(
     override val unknownFields: Map<Int, UnknownField> = emptyMap()
 ) : Message {
     override operator fun plus(other: Message?): GetStatisticsResponse = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Cached once per instance. This is valid only because every property is a read-only val, so
      * the encoded size can never change after construction.

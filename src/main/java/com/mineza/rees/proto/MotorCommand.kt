@@ -5,6 +5,7 @@ public data class MotorCommand(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?): MotorCommand = protoMergeImpl(other)
+    override val descriptor get() = Companion.descriptor
     /**
      * The encoded size is computed once per instance and then reused. This holds because every
      * field is a val.

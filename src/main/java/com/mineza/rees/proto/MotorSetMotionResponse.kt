@@ -49,7 +49,7 @@ public data class MotorSetMotionResponse(
     }
 
     @Suppress("UNCHECKED_CAST", "RESERVED_MEMBER_INSIDE_DATA_CLASS")
-    public abstract class Result private constructor(
+    public sealed class Result private constructor(
         override val `value`: Int,
         override val name: String? = null
     ) : Message.Enum {

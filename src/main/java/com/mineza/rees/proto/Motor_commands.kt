@@ -3,7 +3,7 @@ package com.mineza.rees.proto
 /**
  * Decodes a MotorCommand. command stays null when neither oneof field is present.
  */
-private fun MotorCommand.Companion.decodeWithImpl(u: pbandk.MessageDecoder): com.mineza.rees.proto.MotorCommand {
+internal fun MotorCommand.Companion.decodeWithImpl(u: pbandk.MessageDecoder): com.mineza.rees.proto.MotorCommand {
     var command: com.mineza.rees.proto.MotorCommand.Command<*>? = null
 
     val unknownFields = u.readMessage(com.mineza.rees.proto.MotorCommand.Companion) { fieldNumber, value ->
@@ -24,7 +24,7 @@ private fun MotorCommand.Companion.decodeWithImpl(u: pbandk.MessageDecoder): com
  * replace those with the same number here. A null or non-MotorCommand argument returns this
  * unchanged.
  */
-private fun MotorCommand.protoMergeImpl(plus: pbandk.Message?): com.mineza.rees.proto.MotorCommand = (plus as? com.mineza.rees.proto.MotorCommand)?.let {
+internal fun MotorCommand.protoMergeImpl(plus: pbandk.Message?): com.mineza.rees.proto.MotorCommand = (plus as? com.mineza.rees.proto.MotorCommand)?.let {
     it.copy(
         command = (if (command is com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest && ((plus as com.mineza.rees.proto.MotorCommand).command is com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest)) com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest(
             (this.command as com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest).value + (plus.command as com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest).value
@@ -40,7 +40,7 @@ private fun MotorCommand.protoMergeImpl(plus: pbandk.Message?): com.mineza.rees.
  */
 fun MotorCommand?.orDefault(): com.mineza.rees.proto.MotorCommand = this ?: MotorCommand.defaultInstance
 
-private fun MotorSetMotionRequest.Companion.decodeWithImpl(u: pbandk.MessageDecoder): com.mineza.rees.proto.MotorSetMotionRequest {
+internal fun MotorSetMotionRequest.Companion.decodeWithImpl(u: pbandk.MessageDecoder): com.mineza.rees.proto.MotorSetMotionRequest {
     // If field 1 is absent, direction stays at enum value 0.
     var direction: com.mineza.rees.proto.MotorDirection = com.mineza.rees.proto.MotorDirection.fromValue(0)
 
@@ -57,7 +57,7 @@ private fun MotorSetMotionRequest.Companion.decodeWithImpl(u: pbandk.MessageDeco
  * Direction always comes from plus, even when plus carries value 0. Only unknown fields are
  * combined.
  */
-private fun MotorSetMotionRequest.protoMergeImpl(plus: pbandk.Message?): com.mineza.rees.proto.MotorSetMotionRequest = (plus as? com.mineza.rees.proto.MotorSetMotionRequest)?.let {
+internal fun MotorSetMotionRequest.protoMergeImpl(plus: pbandk.Message?): com.mineza.rees.proto.MotorSetMotionRequest = (plus as? com.mineza.rees.proto.MotorSetMotionRequest)?.let {
     it.copy(
         unknownFields = unknownFields + it.unknownFields
     )
@@ -65,7 +65,7 @@ private fun MotorSetMotionRequest.protoMergeImpl(plus: pbandk.Message?): com.min
 
 fun MotorSetMotionRequest?.orDefault(): com.mineza.rees.proto.MotorSetMotionRequest = this ?: MotorSetMotionRequest.defaultInstance
 
-private fun MotorSetMotionResponse.Companion.decodeWithImpl(u: pbandk.MessageDecoder): com.mineza.rees.proto.MotorSetMotionResponse {
+internal fun MotorSetMotionResponse.Companion.decodeWithImpl(u: pbandk.MessageDecoder): com.mineza.rees.proto.MotorSetMotionResponse {
     var result: com.mineza.rees.proto.MotorSetMotionResponse.Result = com.mineza.rees.proto.MotorSetMotionResponse.Result.fromValue(0)
 
     val unknownFields = u.readMessage(com.mineza.rees.proto.MotorSetMotionResponse.Companion) { fieldNumber, value ->
@@ -77,7 +77,7 @@ private fun MotorSetMotionResponse.Companion.decodeWithImpl(u: pbandk.MessageDec
     return com.mineza.rees.proto.MotorSetMotionResponse(result, unknownFields)
 }
 
-private fun MotorSetMotionResponse.protoMergeImpl(plus: pbandk.Message?): com.mineza.rees.proto.MotorSetMotionResponse = (plus as? com.mineza.rees.proto.MotorSetMotionResponse)?.let {
+internal fun MotorSetMotionResponse.protoMergeImpl(plus: pbandk.Message?): com.mineza.rees.proto.MotorSetMotionResponse = (plus as? com.mineza.rees.proto.MotorSetMotionResponse)?.let {
     it.copy(
         unknownFields = unknownFields + it.unknownFields
     )

@@ -10,6 +10,7 @@ data class OverrunEvent(
     override val unknownFields: Map<Int, pbandk.UnknownField> = emptyMap()
 ) : pbandk.Message {
     override operator fun plus(other: pbandk.Message?): OverrunEvent = protoMergeImpl(plus = other)
+    override val descriptor get() = Companion.descriptor
     /**
      * Size is computed once per instance, which holds only because every property is a val.
      */

@@ -8,7 +8,7 @@ import pbandk.MessageDecoder
  */
 fun FeedbackConfig?.orDefault(): FeedbackConfig = this ?: FeedbackConfig.defaultInstance
 
-private fun FeedbackConfig.protoMergeImpl(plus: pbandk.Message?): FeedbackConfig {
+internal fun FeedbackConfig.protoMergeImpl(plus: pbandk.Message?): FeedbackConfig {
     // A null argument, or a message of another type, returns the receiver unchanged instead of
     // failing.
     val other = plus as? FeedbackConfig ?: return this
@@ -17,7 +17,7 @@ private fun FeedbackConfig.protoMergeImpl(plus: pbandk.Message?): FeedbackConfig
     return other.copy(unknownFields = unknownFields + other.unknownFields)
 }
 
-private fun FeedbackConfig.Companion.decodeWithImpl(decoder: MessageDecoder): FeedbackConfig {
+internal fun FeedbackConfig.Companion.decodeWithImpl(decoder: MessageDecoder): FeedbackConfig {
     // These starting values are the proto3 defaults and survive when a field is absent. A scalar
     // field that appears more than once keeps its last value.
     var feedbackIsInverted = false
@@ -51,7 +51,7 @@ private fun FeedbackConfig.Companion.decodeWithImpl(decoder: MessageDecoder): Fe
 
 fun ExtraOutputsConfig?.orDefault(): ExtraOutputsConfig = this ?: ExtraOutputsConfig.defaultInstance
 
-private fun ExtraOutputsConfig.protoMergeImpl(plus: pbandk.Message?): ExtraOutputsConfig {
+internal fun ExtraOutputsConfig.protoMergeImpl(plus: pbandk.Message?): ExtraOutputsConfig {
     val other = plus as? ExtraOutputsConfig ?: return this
     // The repeated list is concatenated, this side's entries first and then other's. It is never
     // deduplicated, so merging a message with itself doubles the list.
@@ -61,7 +61,7 @@ private fun ExtraOutputsConfig.protoMergeImpl(plus: pbandk.Message?): ExtraOutpu
     )
 }
 
-private fun ExtraOutputsConfig.Companion.decodeWithImpl(decoder: MessageDecoder): ExtraOutputsConfig {
+internal fun ExtraOutputsConfig.Companion.decodeWithImpl(decoder: MessageDecoder): ExtraOutputsConfig {
     var extraOutputTypes: pbandk.ListWithSize.Builder<ExtraOutputType>? = null
     var extraOutputFrequencyLimitsConfigured = false
     var extraOutputFrequencyLimitLowPcm = 0
@@ -97,7 +97,7 @@ private fun ExtraOutputsConfig.Companion.decodeWithImpl(decoder: MessageDecoder)
 
 fun BasicModuleStatistics?.orDefault(): BasicModuleStatistics = this ?: BasicModuleStatistics.defaultInstance
 
-private fun BasicModuleStatistics.protoMergeImpl(plus: pbandk.Message?): BasicModuleStatistics {
+internal fun BasicModuleStatistics.protoMergeImpl(plus: pbandk.Message?): BasicModuleStatistics {
     val other = plus as? BasicModuleStatistics ?: return this
     // Each overrun event is merged field by field through plus when this side has one. When this
     // side is null, other's event is taken as it stands. All counters and timestamps still come
@@ -109,7 +109,7 @@ private fun BasicModuleStatistics.protoMergeImpl(plus: pbandk.Message?): BasicMo
     )
 }
 
-private fun BasicModuleStatistics.Companion.decodeWithImpl(decoder: MessageDecoder): BasicModuleStatistics {
+internal fun BasicModuleStatistics.Companion.decodeWithImpl(decoder: MessageDecoder): BasicModuleStatistics {
     // Every counter starts at zero, so a sender that omits a field cannot be told apart from one
     // that sends zero.
     var powerCycleCount = 0
@@ -179,12 +179,12 @@ private fun BasicModuleStatistics.Companion.decodeWithImpl(decoder: MessageDecod
 
 fun OverrunEvent?.orDefault(): OverrunEvent = this ?: OverrunEvent.defaultInstance
 
-private fun OverrunEvent.protoMergeImpl(plus: pbandk.Message?): OverrunEvent {
+internal fun OverrunEvent.protoMergeImpl(plus: pbandk.Message?): OverrunEvent {
     val other = plus as? OverrunEvent ?: return this
     return other.copy(unknownFields = unknownFields + other.unknownFields)
 }
 
-private fun OverrunEvent.Companion.decodeWithImpl(decoder: MessageDecoder): OverrunEvent {
+internal fun OverrunEvent.Companion.decodeWithImpl(decoder: MessageDecoder): OverrunEvent {
     var counts = 0
     var timestamp = 0
 
@@ -205,7 +205,7 @@ private fun OverrunEvent.Companion.decodeWithImpl(decoder: MessageDecoder): Over
 
 fun PanelModuleStatistics?.orDefault(): PanelModuleStatistics = this ?: PanelModuleStatistics.defaultInstance
 
-private fun PanelModuleStatistics.protoMergeImpl(plus: pbandk.Message?): PanelModuleStatistics {
+internal fun PanelModuleStatistics.protoMergeImpl(plus: pbandk.Message?): PanelModuleStatistics {
     val other = plus as? PanelModuleStatistics ?: return this
     // Both dial logs are concatenated in receiver-then-argument order, while the counters are
     // taken wholly from other.
@@ -216,7 +216,7 @@ private fun PanelModuleStatistics.protoMergeImpl(plus: pbandk.Message?): PanelMo
     )
 }
 
-private fun PanelModuleStatistics.Companion.decodeWithImpl(decoder: MessageDecoder): PanelModuleStatistics {
+internal fun PanelModuleStatistics.Companion.decodeWithImpl(decoder: MessageDecoder): PanelModuleStatistics {
     var powerCycleCount = 0
     var poweredTimeSeconds = 0
     var motorCommanded0pctSeconds = 0
@@ -272,12 +272,12 @@ private fun PanelModuleStatistics.Companion.decodeWithImpl(decoder: MessageDecod
 
 fun ModeDialLogEntry?.orDefault(): ModeDialLogEntry = this ?: ModeDialLogEntry.defaultInstance
 
-private fun ModeDialLogEntry.protoMergeImpl(plus: pbandk.Message?): ModeDialLogEntry {
+internal fun ModeDialLogEntry.protoMergeImpl(plus: pbandk.Message?): ModeDialLogEntry {
     val other = plus as? ModeDialLogEntry ?: return this
     return other.copy(unknownFields = unknownFields + other.unknownFields)
 }
 
-private fun ModeDialLogEntry.Companion.decodeWithImpl(decoder: MessageDecoder): ModeDialLogEntry {
+internal fun ModeDialLogEntry.Companion.decodeWithImpl(decoder: MessageDecoder): ModeDialLogEntry {
     // The mode starts at the enum's zero value, matching the proto3 default for an absent enum
     // field.
     var mode = PanelMode.fromValue(0)
@@ -300,12 +300,12 @@ private fun ModeDialLogEntry.Companion.decodeWithImpl(decoder: MessageDecoder): 
 
 fun SetpointDialLogEntry?.orDefault(): SetpointDialLogEntry = this ?: SetpointDialLogEntry.defaultInstance
 
-private fun SetpointDialLogEntry.protoMergeImpl(plus: pbandk.Message?): SetpointDialLogEntry {
+internal fun SetpointDialLogEntry.protoMergeImpl(plus: pbandk.Message?): SetpointDialLogEntry {
     val other = plus as? SetpointDialLogEntry ?: return this
     return other.copy(unknownFields = unknownFields + other.unknownFields)
 }
 
-private fun SetpointDialLogEntry.Companion.decodeWithImpl(decoder: MessageDecoder): SetpointDialLogEntry {
+internal fun SetpointDialLogEntry.Companion.decodeWithImpl(decoder: MessageDecoder): SetpointDialLogEntry {
     var percentage = 0
     var timestamp = 0
 

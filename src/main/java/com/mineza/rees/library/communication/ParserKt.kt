@@ -62,14 +62,14 @@ internal fun ByteArray.headerChecksum() =
  * Payload starts at offset 8 (preamble 4, header 3, header checksum 1), written as 12 - 4, which
  * equals 8 only while preamble and payload checksum are both 4 bytes.
  */
-private fun ByteArray.payload(length: UShort) =
+internal fun ByteArray.payload(length: UShort) =
     copyOfRange(LENGTH_EMPTY_FRAME - LENGTH_PRE_AMBLE,
         LENGTH_EMPTY_FRAME - LENGTH_PRE_AMBLE + length.toInt())
 
 /**
  * For a 5-byte payload the checksum spans offsets 13 until 17, ending at the frame length.
  */
-private fun ByteArray.payloadChecksum(length: UShort) =
+internal fun ByteArray.payloadChecksum(length: UShort) =
     copyOfRange(LENGTH_EMPTY_FRAME - LENGTH_PRE_AMBLE + length.toInt(),
         LENGTH_EMPTY_FRAME - LENGTH_PRE_AMBLE + length.toInt() + LENGTH_PAYLOAD_CHECKSUM)
 

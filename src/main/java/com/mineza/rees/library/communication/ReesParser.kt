@@ -25,16 +25,16 @@ object ReesParser : Parser {
     )
 
     override fun parse(raw: ByteArray): ParseResult {
-        var buffer = skipTillNextFrame(raw)
+        var buffer = raw.skipTillNextFrame()
         val messages = mutableListOf<Frame>()
 
-        var frame = nextFrameBytes(buffer)
+        var frame = buffer.nextFrameBytes()
         while (frame != null) {
             // Drops the frame's bytes so the next search starts right after it.
             buffer = buffer.copyOfRange(frame.size, buffer.size)
             val parsedMessages = parseFrame(frame)
             messages.add(parsedMessages)
-            frame = nextFrameBytes(buffer)
+            frame = buffer.nextFrameBytes()
         }
 
         /**
@@ -49,21 +49,21 @@ object ReesParser : Parser {
     }
 
     private fun parseFrame(raw: ByteArray): Frame {
-        val payloadLength = payloadLength(raw)
-        val payload = payload(raw, payloadLength)
+        val payloadLength = raw.payloadLength()
+        val payload = raw.payload(payloadLength)
 
         // Header
-        val frameMeta = headerChecksum(raw)
+        val frameMeta = raw.headerChecksum()
         val calculatedChecksum = crc8(
-            header(raw), 155
+            raw.header(), 155
         )
         // A header checksum mismatch is only flagged, and the frame is still returned.
         val validHeaderChecksum = frameMeta == calculatedChecksum.toByte()
 
         // Payload
-        val payloadChecksum = payloadChecksum(raw, payloadLength)
+        val payloadChecksum = raw.payloadChecksum(payloadLength)
 
-        val message = getMessage(BLECommand.Companion.decodeFromByteArray(payload))
+        val message = BLECommand.Companion.decodeFromByteArray(payload).getMessage()
         // A payload checksum mismatch is flagged, not thrown.
         val validPayloadChecksum = payloadChecksum.contentEquals(
             crc32_mpeg_2(
@@ -73,24 +73,24 @@ object ReesParser : Parser {
 
         return Frame(
             payloadLength = payloadLength,
-            moduleId = moduleId(raw),
-            headerChecksum = frameMeta,
+            moduleID = raw.moduleId(),
+            headerCheckSum = frameMeta,
 
-            validHeaderChecksum = validHeaderChecksum,
+            headerCrcValid = validHeaderChecksum,
 
             payload = payload.toDataObject(),
             payloadChecksum = payloadChecksum.toDataObject(),
 
-            validPayloadChecksum = validPayloadChecksum,
+            payloadCrcValid = validPayloadChecksum,
 
-            command = message,
+            message = message,
 
             raw = raw.toDataObject()
         )
     }
 
     override fun serialize(message: Any): Frame {
-        val commandMessage = toBleCommand(message)
+        val commandMessage = message.toBleCommand()
         return serializeCommand(commandMessage, message)
     }
 
@@ -106,17 +106,17 @@ object ReesParser : Parser {
 
         return Frame(
             payloadLength = header.payloadLength,
-            moduleId = moduleId,
-            headerChecksum = header.crc,
+            moduleID = moduleId,
+            headerCheckSum = header.crc,
 
-            validHeaderChecksum = true,
+            headerCrcValid = true,
 
             payload = payload.toDataObject(),
             payloadChecksum = payloadChecksum.toDataObject(),
 
-            validPayloadChecksum = true,
+            payloadCrcValid = true,
 
-            command = message,
+            message = message,
 
             raw = raw.toDataObject()
         )
