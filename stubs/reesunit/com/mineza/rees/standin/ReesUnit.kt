@@ -3,6 +3,10 @@
 // as "REES", serves GATT service 91c10001-... with TX 91c10002-... (write) and RX 91c10003-... (indicate + CCCD),
 // reads each request frame written to TX with the app's own ReesParser and answers it with one response frame on RX,
 // computed from its own state (motor position and motion, runway adjustment, panel, stored config, statistics).
+// Use: ReesUnit().install() before the app scans or connects; set its state fields per run, read received/position/
+// motion/config; ReesUnit.runPumping / pumpUntil run the main looper while the app works on Dispatchers.IO. The app
+// must connect through the adapter's cached device (BluetoothAdapter.getRemoteDevice(address) or the unit's scan
+// result): that instance carries the unit's connection hook.
 package com.mineza.rees.standin
 
 import android.bluetooth.BluetoothAdapter
