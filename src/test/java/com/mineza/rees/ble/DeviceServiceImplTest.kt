@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 class DeviceServiceImplTest {
     private val unit = ReesUnit().install()
 
-    // Built as Dependencies.deviceService builds it (Dependencies itself compiles only with the whole app).
+    // Built as Dependencies.deviceService builds it; that one is a process-wide singleton, so each test builds its own.
     private val deviceService = DeviceServiceImpl(reesService = ReesService, debugger = Debugger(ReesService))
 
     private fun state() = runBlocking { deviceService.reesDeviceState.first() }
