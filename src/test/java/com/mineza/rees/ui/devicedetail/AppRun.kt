@@ -4,6 +4,8 @@ import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.mineza.rees.MainActivity
@@ -93,6 +95,13 @@ class AppRun : ExternalResource() {
     private fun statusLabel() = activity.findViewById<View?>(R.id.connectionStatusView)?.findViewById<TextView>(R.id.label)
 
     fun status() = statusLabel()?.text?.toString()
+
+    /** The view of the dialog on screen, if any. */
+    fun dialog(): View? {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }
+            .filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }?.view
+    }
 
     fun tab(position: Int) {
         view<ViewPager2>(R.id.viewPager).setCurrentItem(position, false)

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.mineza.rees.R
 import com.mineza.rees.bondedDeviceRepository
@@ -28,13 +26,6 @@ class DeviceDetailTest {
     private val buttons = listOf(R.id.zeroButton, R.id.stopButton, R.id.hundredButton)
 
     private fun AppRun.enabled() = buttons.map { view<View>(it).isEnabled }
-
-    private fun AppRun.dialog() = allFragments().filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
-
-    private fun AppRun.allFragments(): List<Fragment> {
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
-        return activity.supportFragmentManager.fragments.flatMap { all(it) }
-    }
 
     @Test
     fun opensTheUnitConnectsAndReconnectsAfterTheLinkDrops() {
@@ -133,7 +124,7 @@ class DeviceDetailTest {
         run.openDetail()
         shadowOf(run.activity).clickMenuItem(R.id.action_rename_device)
         run.until { run.dialog() != null }
-        val dialog = run.dialog()!!.requireView()
+        val dialog = run.dialog()!!
         val name = dialog.findViewById<EditText>(R.id.name_input)
         assertEquals(run.label, name.text.toString())
 
@@ -158,13 +149,13 @@ class DeviceDetailTest {
         run.openDetail()
         shadowOf(run.activity).clickMenuItem(R.id.action_delete_device)
         run.until { run.dialog() != null }
-        run.dialog()!!.requireView().findViewById<View>(R.id.cancelButton).performClick()
+        run.dialog()!!.findViewById<View>(R.id.cancelButton).performClick()
         run.until { run.dialog() == null }
         assertTrue(run.shown(R.id.viewPager))
 
         shadowOf(run.activity).clickMenuItem(R.id.action_delete_device)
         run.until { run.dialog() != null }
-        run.dialog()!!.requireView().findViewById<View>(R.id.deleteButton).performClick()
+        run.dialog()!!.findViewById<View>(R.id.deleteButton).performClick()
         run.until { run.shown(R.id.nearbyDevices) }
         assertTrue(run.io { run.app.bondedDeviceRepository.all() }.none { it.label == run.label })
         run.pumpFor(300)
