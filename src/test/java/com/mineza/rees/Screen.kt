@@ -2,6 +2,7 @@ package com.mineza.rees
 
 import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.LocationManager
@@ -28,11 +29,14 @@ val BLUETOOTH_PERMISSIONS = arrayOf(
 )
 
 /**
- * The phone as its user set it up: location on and the Bluetooth permissions granted. The app's
- * singletons outlive a test, so units stored by an earlier test are removed.
+ * The phone as its user set it up: Bluetooth and location on, the Bluetooth permissions granted.
+ * The app's singletons outlive a test, so an earlier test's scan, scan results and stored units
+ * are dropped.
  */
 fun phone(permissions: Boolean = true, location: Boolean = true) {
     val app = RuntimeEnvironment.getApplication()
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    app.scanService.run { stopScan(); runBlocking { clear() } }
     shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(location)
     if (permissions) shadowOf(app).grantPermissions(*BLUETOOTH_PERMISSIONS)
     runBlocking(Dispatchers.IO) { app.bondedDeviceRepository.run { all().forEach { delete(it) } } }
@@ -51,12 +55,8 @@ private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
 /** Starts the real MainActivity, as the launcher does. */
 fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { app = it }.get().also { screen = it }
 
-/**
- * Closes the app, stops its scan and drops the scan's results: the app's singletons outlive a
- * test, and none of its coroutines (a scan's timed stop) may run on into the next one.
- */
+/** Closes the app, so none of its coroutines (a scan's timed stop) runs on into the next test. */
 fun close() {
-    RuntimeEnvironment.getApplication().scanService.run { stopScan(); runBlocking { clear() } }
     app?.pause()?.stop()?.destroy()
     app = null
     screen = null
