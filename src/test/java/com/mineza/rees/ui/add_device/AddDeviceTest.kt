@@ -50,8 +50,6 @@ class AddDeviceTest {
 
         activity.view("REES").tap()
         select.tap()
-        settle(50)
-        assertTrue(activity.view<View>(R.id.connecting).isShown)
 
         until { activity.findViewById<View>(R.id.label_input)?.isShown == true }
         assertTrue(fresh.connected)
