@@ -44,9 +44,7 @@ class MainActivityTest {
         storeUnit(far.address, "Barn")
         val activity = launch()
         val list = activity.view<ViewGroup>(R.id.nearbyDevices)
-        until { list.texts().size == 5 }
-
-        assertEquals(listOf("Nearby", "Tap a unit to open it.", "Hangar", "Not in range", "Barn"), list.texts())
+        until { list.texts() == listOf("Nearby", "Tap a unit to open it.", "Hangar", "Not in range", "Barn") }
 
         // Once the scan has ended, the far unit comes close and the user pulls the list down.
         val swipe = activity.view<SwipeRefreshLayout>(R.id.swipeToRefresh)
