@@ -36,22 +36,23 @@ class MainActivityTest {
     }
 
     @Test
-    fun storedUnitsAreListedByRangeAndPullingScansAgain() {
+    fun storedUnitsAreListedByRangeAndPullingFetchesAndScansAgain() {
         phone()
         val near = ReesUnit("C0:DE:00:00:02:01").install()
         val far = ReesUnit("C0:DE:00:00:02:02").install().apply { inRange = false }
+        val later = ReesUnit("C0:DE:00:00:02:03").install()
         storeUnit(near.address, "Hangar")
         storeUnit(far.address, "Barn")
         val activity = launch()
         val list = activity.view<ViewGroup>(R.id.nearbyDevices)
         until { list.texts() == listOf("Nearby", "Tap a unit to open it.", "Hangar", "Not in range", "Barn") }
 
-        // Once the scan has ended, the far unit comes close and the user pulls the list down.
-        val swipe = activity.view<SwipeRefreshLayout>(R.id.swipeToRefresh)
-        until(20_000) { !swipe.isRefreshing }
-        far.inRange = true
-        swipe.pullDown()
-        until { list.texts() == listOf("Nearby", "Tap a unit to open it.", "Barn", "Hangar") }
+        // A unit stored meanwhile shows, found in range, once the user pulls the list down.
+        storeUnit(later.address, "Loft")
+        settle()
+        assertEquals(listOf("Nearby", "Tap a unit to open it.", "Hangar", "Not in range", "Barn"), list.texts())
+        activity.view<SwipeRefreshLayout>(R.id.swipeToRefresh).pullDown()
+        until { list.texts() == listOf("Nearby", "Tap a unit to open it.", "Hangar", "Loft", "Not in range", "Barn") }
     }
 
     @Test
