@@ -62,13 +62,13 @@ class ManageConfigsTest {
 
         val tag = "Barn ${run.label}"
         edit(names[0], "Renamed ${run.label}", tag)
-        edit(names[1], names[1], tag)
+        edit(names[1], "Kept ${run.label}", tag)
         val tags = run.io { run.app.tagRepository.all() }.filter { it.label == tag }
         assertEquals(1, tags.size)
         assertEquals(listOf(tags[0].id, tags[0].id), run.io { run.app.runwayConfigRepository.all() }.filter { it.tag == tag }.map { it.tagId })
 
         menu(names[2], R.id.delete)
         run.until { run.row(R.id.configList, names[2]) == null }
-        assertEquals(listOf(names[1], "Renamed ${run.label}"), listed())
+        assertEquals(listOf("Kept ${run.label}", "Renamed ${run.label}"), listed())
     }
 }
