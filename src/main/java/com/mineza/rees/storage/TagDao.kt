@@ -14,7 +14,10 @@ interface TagDao {
     @Query("SELECT * FROM tags WHERE id = :id")
     fun byId(id: Long): Tag?
 
-    @Query("SELECT * FROM tags WHERE `label` LIKE :text ORDER BY `label` ASC")
+    /**
+     * Tags whose label contains the text: the suggestions offered while a tag is typed.
+     */
+    @Query("SELECT * FROM tags WHERE `label` LIKE '%' || :text || '%' ORDER BY `label` ASC")
     fun likeText(text: String): List<Tag>
 
     @Query("SELECT * FROM tags WHERE `label` = :text LIMIT 1")

@@ -35,6 +35,7 @@ class EditConfigDialogViewModel : ViewModel() {
                             // not blank. The config is changed in place before it is passed on.
                             it.label = name!!
                             it.tag = tag
+                            it.tagId = null // the repository finds or creates the tag of this text
                             onSave?.invoke(it)
                         }
                     }
