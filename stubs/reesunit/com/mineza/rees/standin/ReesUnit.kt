@@ -56,7 +56,7 @@ class ReesUnit(val address: String = "C0:DE:00:00:00:01", val name: String = "RE
         private val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         const val ADVERTISING_INTERVAL_MS = 100L
         /** A motion runs on only while motion requests keep coming within this gap. */
-        const val MOTION_KEEP_ALIVE_MS = 1000L
+        const val MOTION_KEEP_ALIVE_MS = 3000L
 
         /** Runs the main looper (with its fake clock) until [done], or fails after [timeoutMs] of real time. */
         fun pumpUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {

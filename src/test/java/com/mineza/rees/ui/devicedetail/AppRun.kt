@@ -51,7 +51,7 @@ class AppRun : ExternalResource() {
 
     fun <T> io(block: suspend () -> T): T = ReesUnit.runPumping { block() }
 
-    fun until(done: () -> Boolean) = ReesUnit.pumpUntil(done = done)
+    fun until(done: () -> Boolean) = ReesUnit.pumpUntil(30_000, done)
 
     fun pumpFor(ms: Long) {
         val end = System.currentTimeMillis() + ms
