@@ -55,6 +55,7 @@ class ReesUnit(val address: String = "C0:DE:00:00:00:01", val name: String = "RE
         val RX: UUID = UUID.fromString("91c10003-5574-46e9-953f-682a03abd2b1")
         private val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         const val ADVERTISING_INTERVAL_MS = 100L
+        const val CONNECT_DELAY_MS = 300L
         /** A motion runs on only while motion requests keep coming within this gap. */
         const val MOTION_KEEP_ALIVE_MS = 3000L
 
@@ -166,7 +167,8 @@ class ReesUnit(val address: String = "C0:DE:00:00:00:01", val name: String = "RE
         val link = Link(gatt, app, rx)
         txBuffer = byteArrayOf()
         shadowOf(gatt).setGattCallback(link)
-        handler.post {
+        // A real link takes a while to come up: CONNECT_DELAY_MS of real time (the app's reconnect delay is real time).
+        Thread { Thread.sleep(CONNECT_DELAY_MS); handler.post {
             if (inRange) {
                 this.link = link
                 shadowOf(gatt).notifyConnection(address)
@@ -174,7 +176,7 @@ class ReesUnit(val address: String = "C0:DE:00:00:00:01", val name: String = "RE
                 // Out of range: the connection attempt times out with GATT_ERROR.
                 handler.postDelayed({ app.onConnectionStateChange(gatt, 133, BluetoothGatt.STATE_DISCONNECTED) }, 1000)
             }
-        }
+        } }.start()
     }
 
     private fun onWrite(data: ByteArray) = handler.post {

@@ -91,6 +91,7 @@ class DeviceServiceImpl ( val reesService: ReesService, private val debugger: Bl
         reesDeviceStateChannel.value.connectionStatus == BleDevice.ConnectionStatus.READY
 
     private val requestQueue: Queue<Request<*>> = Queue()
+    private val sendMutex = Mutex()
 
     override suspend fun setBleDevice(bleDevice: BleDevice) {
         if (bleDevice == null) {
@@ -107,17 +108,16 @@ class DeviceServiceImpl ( val reesService: ReesService, private val debugger: Bl
         setupDevice(bleDevice)
     }
 
-    private fun setupDevice(bleDevice: BleDevice) {
+    private suspend fun setupDevice(bleDevice: BleDevice) {
         this.bleDevice = bleDevice
         bleDevice.debugger = debugger
 
+        // A new device starts from a fresh default state, so nothing from the previous device
+        // remains. It is sent before the collectors start, so it cannot undo their first updates.
+        reesDeviceStateChannel.send(ReesDeviceState())
+
         onReceiveJob?.cancel()
         onReceiveJob = GlobalScope.launchIO {
-
-            // A new device starts from a fresh default state, so nothing from the previous device
-            // remains.
-            reesDeviceStateChannel.send(ReesDeviceState())
-
             bleDevice.receive.collect { data ->
                 buffer.add(data)
                 val parseResult: ParseResult = reesService.deserialize(buffer.get())
@@ -230,12 +230,15 @@ class DeviceServiceImpl ( val reesService: ReesService, private val debugger: Bl
         }
 
         // The request is queued before the frame is written, so a reply arriving right after the
-        // write finds its waiter.
-        requestQueue.add(request)
-        val frame = reesService.serialize(request.command)
+        // write finds its waiter. Queueing and writing are one step under the mutex, so concurrent
+        // senders write in the order they queued and each reply meets its own request.
+        sendMutex.withLock {
+            requestQueue.add(request)
+            val frame = reesService.serialize(request.command)
 
-        Timber.d("REES -> $frame")
-        bleDevice?.send(TX_UUID, frame.raw)
+            Timber.d("REES -> $frame")
+            bleDevice?.send(TX_UUID, frame.raw)
+        }
     }
 
     override suspend fun downloadConfig() = Request<ExportConfigResponse>(

@@ -47,7 +47,12 @@ class AppRun : ExternalResource() {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     val activity: MainActivity = controller.get()
 
-    override fun after() = controller.close()
+    /** Closes the app and drops the unit's link, so no request or write of this run waits on into the next. */
+    override fun after() {
+        controller.close()
+        unit.inRange = false
+        pumpFor(500)
+    }
 
     fun <T> io(block: suspend () -> T): T = ReesUnit.runPumping { block() }
 
