@@ -91,7 +91,6 @@ class DeviceServiceImpl ( val reesService: ReesService, private val debugger: Bl
         reesDeviceStateChannel.value.connectionStatus == BleDevice.ConnectionStatus.READY
 
     private val requestQueue: Queue<Request<*>> = Queue()
-    private val sendMutex = Mutex()
 
     override suspend fun setBleDevice(bleDevice: BleDevice) {
         if (bleDevice == null) {
@@ -140,7 +139,14 @@ class DeviceServiceImpl ( val reesService: ReesService, private val debugger: Bl
 
                     // Only one request is popped per frame. A reply without a waiter would pair
                     // every later reply with the wrong request.
-                    requestQueue.pop()?.returnResponse(frame.message)
+                    val request = requestQueue.pop()
+                    try {
+                        request?.returnResponse(frame.message)
+                    } catch (e: ClassCastException) {
+                        // Two concurrent senders can write in the other order than they queued. A
+                        // reply of another type then fails that request, not this collector.
+                        request?.returnError(e)
+                    }
 
                     val message = frame.message
                     when (message) {
@@ -230,15 +236,12 @@ class DeviceServiceImpl ( val reesService: ReesService, private val debugger: Bl
         }
 
         // The request is queued before the frame is written, so a reply arriving right after the
-        // write finds its waiter. Queueing and writing are one step under the mutex, so concurrent
-        // senders write in the order they queued and each reply meets its own request.
-        sendMutex.withLock {
-            requestQueue.add(request)
-            val frame = reesService.serialize(request.command)
+        // write finds its waiter.
+        requestQueue.add(request)
+        val frame = reesService.serialize(request.command)
 
-            Timber.d("REES -> $frame")
-            bleDevice?.send(TX_UUID, frame.raw)
-        }
+        Timber.d("REES -> $frame")
+        bleDevice?.send(TX_UUID, frame.raw)
     }
 
     override suspend fun downloadConfig() = Request<ExportConfigResponse>(
