@@ -168,15 +168,18 @@ class ReesUnit(val address: String = "C0:DE:00:00:00:01", val name: String = "RE
         txBuffer = byteArrayOf()
         shadowOf(gatt).setGattCallback(link)
         // A real link takes a while to come up: CONNECT_DELAY_MS of real time (the app's reconnect delay is real time).
-        Thread { Thread.sleep(CONNECT_DELAY_MS); handler.post {
-            if (inRange) {
-                this.link = link
-                shadowOf(gatt).notifyConnection(address)
-            } else {
-                // Out of range: the connection attempt times out with GATT_ERROR.
-                handler.postDelayed({ app.onConnectionStateChange(gatt, 133, BluetoothGatt.STATE_DISCONNECTED) }, 1000)
+        Thread {
+            Thread.sleep(CONNECT_DELAY_MS)
+            handler.post {
+                if (inRange) {
+                    this.link = link
+                    shadowOf(gatt).notifyConnection(address)
+                } else {
+                    // Out of range: the connection attempt times out with GATT_ERROR.
+                    handler.postDelayed({ app.onConnectionStateChange(gatt, 133, BluetoothGatt.STATE_DISCONNECTED) }, 1000)
+                }
             }
-        } }.start()
+        }.start()
     }
 
     private fun onWrite(data: ByteArray) = handler.post {

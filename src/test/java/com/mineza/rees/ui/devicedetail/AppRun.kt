@@ -1,6 +1,5 @@
 package com.mineza.rees.ui.devicedetail
 
-import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
@@ -9,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.mineza.rees.MainActivity
+import com.mineza.rees.BLUETOOTH_PERMISSIONS
 import com.mineza.rees.R
 import com.mineza.rees.bondedDeviceRepository
 import com.mineza.rees.scanService
@@ -36,10 +36,7 @@ class AppRun : ExternalResource() {
     val label = "Unit $run"
 
     init {
-        shadowOf(app).grantPermissions(
-            Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
-        )
+        shadowOf(app).grantPermissions(*BLUETOOTH_PERMISSIONS)
         app.scanService.stopScan()
         io { app.bondedDeviceRepository.save(BondedDevice(address = unit.address, label = label)) }
     }
