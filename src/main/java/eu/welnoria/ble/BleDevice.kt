@@ -150,12 +150,15 @@ class BleDevice(context: Context, internal val bluetoothDevice: BluetoothDevice,
         runBlocking {
             if (device.address == bluetoothDevice.address) {
                 Timber.i("%s: DISCONNECTED", bluetoothDevice.address)
+                // Not ready until onDeviceReady comes again, so a bonding result after a reconnect
+                // cannot send READY early.
+                _ready.send(false)
                 _connectionStatus.send(DISCONNECTED)
             }
         }
     }
 
-    override fun onLinkLossOccurred(device: BluetoothDevice) = onDeviceConnected(device)
+    override fun onLinkLossOccurred(device: BluetoothDevice) = onDeviceDisconnected(device)
 
     override fun onServicesDiscovered(device: BluetoothDevice, optionalServicesFound: Boolean) {
     }
@@ -201,6 +204,7 @@ class BleDevice(context: Context, internal val bluetoothDevice: BluetoothDevice,
             if (device.address == bluetoothDevice.address) {
                 Timber.i("%s: BONDING FAILED", bluetoothDevice.address)
                 _bondingStatus.send(UNBONDED)
+                checkDeviceReadyAndBonded()
             }
         }
     }
@@ -212,8 +216,8 @@ class BleDevice(context: Context, internal val bluetoothDevice: BluetoothDevice,
     }
 
     /**
-     * Called from both onDeviceReady and onBonded, so READY is sent by whichever of the two
-     * arrives last. While bonding is still WAITING_FOR_BONDING the connection status is left
+     * Called from onDeviceReady, onBonded and onBondingFailed, so READY or BONDING_FAILED is sent
+     * by whichever of them arrives last. While bonding is still WAITING_FOR_BONDING the connection status is left
      * unchanged.
      */
     internal fun checkDeviceReadyAndBonded() = runBlocking {

@@ -31,8 +31,8 @@ fun isBluetoothEnabled(): Boolean {
 
 fun enableBluetooth() {
     val adapter = BluetoothAdapter.getDefaultAdapter()
-    // Enable bluetooth to the adapter
-    adapter.enable()
+    // Enable bluetooth to the adapter; a device without Bluetooth hardware has none.
+    adapter?.enable()
 }
 
 /**

@@ -48,7 +48,7 @@ class ScannerImpl : Scanner {
 
         override fun onScanFailed(errorCode: Int) {
             super.onScanFailed(errorCode)
-            // scanStatus stays SCANNING here, so a later start() only logs until stop() is called.
+            scanStatus = Scanner.ScanStatusType.ERROR_SCAN_FAILED
             listener?.onBluetoothScanFailed(errorCode)
         }
 
@@ -61,9 +61,9 @@ class ScannerImpl : Scanner {
         if (!isBluetoothEnabled()) {
             Timber.w("Bluetooth not enabled")
             scanStatus = Scanner.ScanStatusType.ERROR_BLUETOOTH_NOT_ENABLED
-            // All checks run again after enableBluetooth returns.
+            // All checks run again once enableBluetooth has turned Bluetooth on.
             enableBluetooth()
-            start(context, scanFilters)
+            if (isBluetoothEnabled()) start(context, scanFilters)
         } else if (!isLocationEnabled(context)) {
             Timber.w("Location is not enabled")
             scanStatus = Scanner.ScanStatusType.ERROR_LOCATION_NOT_ENABLED

@@ -100,7 +100,7 @@ data class PanelModuleStatistics(
                     name = "relay_0pct_switch_count",
                     number = 5,
                     type = FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
-                    jsonName = "",
+                    jsonName = "relay0pctSwitchCount",
                     value = PanelModuleStatistics::relay0pctSwitchCount
                 ),
                 FieldDescriptor(
@@ -108,7 +108,7 @@ data class PanelModuleStatistics(
                     name = "relay_100pct_switch_count",
                     number = 6,
                     type = FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
-                    jsonName = "",
+                    jsonName = "relay100pctSwitchCount",
                     value = PanelModuleStatistics::relay100pctSwitchCount
                 ),
                 FieldDescriptor(
@@ -140,7 +140,7 @@ data class PanelModuleStatistics(
                     name = "climate_pc_0pct_active_seconds",
                     number = 10,
                     type = FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
-                    jsonName = "",
+                    jsonName = "climatePc0pctActiveSeconds",
                     value = PanelModuleStatistics::climatePc0pctActiveSeconds
                 ),
                 FieldDescriptor(
@@ -148,7 +148,7 @@ data class PanelModuleStatistics(
                     name = "climate_pc_100pct_active_seconds",
                     number = 11,
                     type = FieldDescriptor.Type.Primitive.UInt32(hasPresence = false),
-                    jsonName = "",
+                    jsonName = "climatePc100pctActiveSeconds",
                     value = PanelModuleStatistics::climatePc100pctActiveSeconds
                 ),
                 FieldDescriptor(

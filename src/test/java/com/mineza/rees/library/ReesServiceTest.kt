@@ -100,5 +100,11 @@ class ReesServiceTest {
         val headerFrame = ReesService.deserialize(damagedHeader).frames.single()
         assertFalse(headerFrame.headerCrcValid)
         assertFalse(headerFrame.crcValid)
+
+        // A payload damaged past decoding is flagged too, and the frame after it still comes through.
+        val undecodable = raw.copyOf().also { it[8] = 0x07 }
+        val frames = ReesService.deserialize(undecodable + raw).frames
+        assertFalse(frames[0].crcValid)
+        assertEquals(listOf(MotorSetMotionRequest(MotorDirection.DIRECTION_0PCT)), frames.drop(1).map { it.message })
     }
 }

@@ -137,9 +137,9 @@ fun ByteArray.indexOf(sequence: ByteArray, startFrom: Int = 0): Int {
                 return resultIndex
             }
         } else {
-            // The mismatching byte may itself start a new match
-            matchIndex = if (this[i] == sequence[0]) 1 else 0
-            resultIndex = i
+            // The longest partial match that ends at the mismatching byte goes on
+            matchIndex = (matchIndex downTo 1).firstOrNull { k -> (0 until k).all { this[i - k + 1 + it] == sequence[it] } } ?: 0
+            resultIndex = i - matchIndex + 1
         }
     }
 

@@ -63,13 +63,13 @@ object ReesParser : Parser {
         // Payload
         val payloadChecksum = raw.payloadChecksum(payloadLength)
 
-        val message = BLECommand.Companion.decodeFromByteArray(payload).getMessage()
-        // A payload checksum mismatch is flagged, not thrown.
+        // A payload checksum mismatch is flagged, not thrown, and such a payload is not decoded.
         val validPayloadChecksum = payloadChecksum.contentEquals(
             crc32_mpeg_2(
                 payload
             )
         )
+        val message = if (validPayloadChecksum) BLECommand.Companion.decodeFromByteArray(payload).getMessage() else Empty()
 
         return Frame(
             payloadLength = payloadLength,
