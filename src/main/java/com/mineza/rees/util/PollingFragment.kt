@@ -2,6 +2,7 @@ package com.mineza.rees.util
 
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -21,8 +22,9 @@ abstract class PollingFragment : Fragment() {
 
     val job = poll(interval, label, block)
 
-    launchIO {
-      // The mutex serialises adding and cancelling jobs, which run in separate coroutines.
+    // Added before this returns, so a stopPolling right after it cancels the job.
+    runBlocking {
+      // The mutex serialises adding and cancelling jobs.
       listMutex.withLock {
         pollingJobs.add(job)
       }
@@ -31,7 +33,7 @@ abstract class PollingFragment : Fragment() {
 
   protected fun stopPolling() {
 
-    launchIO {
+    runBlocking {
       listMutex.withLock {
         pollingJobs.forEach {
           it.cancel()

@@ -16,11 +16,13 @@ import com.mineza.rees.ui.setupDrawerNavigation
 import com.mineza.rees.ui.configs.edit.EditConfigDialogFragment
 import com.mineza.rees.util.launchIO
 import com.mineza.rees.util.launchMain
+import kotlinx.coroutines.Job
 
 class ManageConfigsFragment : Fragment() {
     private lateinit var viewModel: ManageConfigsViewModel
     private lateinit var runwayConfigRepository: RunwayConfigurationRepository
     private var filter: RunwayConfigurationRepository.Filter? = null
+    private var fetchJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,6 +52,8 @@ class ManageConfigsFragment : Fragment() {
                 }
                 .show(childFragmentManager, TAG_EDIT_DIALOG)
         }
+        // An edit dialog restored with this screen (after a rotation) gets its callback again.
+        (childFragmentManager.findFragmentByTag(TAG_EDIT_DIALOG) as? EditConfigDialogFragment)?.onSave = { fetchData() }
         viewModel.onDelete = {
             launchIO {
                 runwayConfigRepository.delete(it)
@@ -69,8 +73,10 @@ class ManageConfigsFragment : Fragment() {
         return binding.root
     }
 
+    // A newer load cancels the one before, so a slower older filter cannot land last.
     private fun fetchData() {
-        launchIO {
+        fetchJob?.cancel()
+        fetchJob = launchIO {
             val configs = runwayConfigRepository.all(filter)
             // The list is handed over on the main thread because the adapter drives views.
             launchMain {

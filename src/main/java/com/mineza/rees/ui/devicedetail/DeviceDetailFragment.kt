@@ -71,9 +71,10 @@ class DeviceDetailFragment : NavFragment() {
 
         deviceService = context.deviceService
 
-        // Runs only when a scan result was passed. The AutoConnector is tied to lifecycleScope, so
-        // its work is cancelled when the fragment is destroyed.
-        scanResult?.let {
+        // Runs only when a scan result was passed, once per fragment: a view built again keeps the
+        // first AutoConnector. It is tied to lifecycleScope, so its work is cancelled when the
+        // fragment is destroyed.
+        if (autoConnector == null) scanResult?.let {
             launchIO { deviceService.setBleDevice(it.toBleDevice(context)) }
             autoConnector = AutoConnector(lifecycleScope, deviceService)
         }

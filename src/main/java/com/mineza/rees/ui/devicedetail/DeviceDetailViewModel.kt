@@ -51,9 +51,10 @@ class DeviceDetailViewModel : ViewModel(), ConnectionViewModel {
 
         val res = binding.root.context.resources
 
-        // The adapter is set only once. Later calls leave the pager's existing adapter in place.
-        if(binding.viewPager.adapter == null)
-            binding.viewPager.adapter = adapter
+        // The adapter and its tab mediator are set only once per pager. Later calls leave both in
+        // place.
+        if (binding.viewPager.adapter != null) return
+        binding.viewPager.adapter = adapter
 
         // Tab text and icon are looked up by position in items, so the order of items is the tab
         // order.

@@ -1,9 +1,12 @@
 package com.mineza.rees.ui.add_device
 
+import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.mineza.rees.R
+import com.mineza.rees.ble.ScanData
+import com.mineza.rees.databinding.DeviceScanFragmentBinding
 import com.mineza.rees.close
 import com.mineza.rees.launch
 import com.mineza.rees.phone
@@ -12,9 +15,12 @@ import com.mineza.rees.standin.ReesUnit
 import com.mineza.rees.storeUnit
 import com.mineza.rees.storedUnits
 import com.mineza.rees.tap
+import com.mineza.rees.ui.add_device.scan.ScanViewModel
 import com.mineza.rees.texts
 import com.mineza.rees.until
 import com.mineza.rees.view
+import eu.welnoria.ble.Scanner.ScanStatusType
+import no.nordicsemi.android.support.v18.scanner.ScanResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -78,6 +84,20 @@ class AddDeviceTest {
         val found = activity.view<ViewGroup>(R.id.foundDevices)
         until { found.isShown && found.texts() == listOf("REES") }
         assertFalse(tryAgain.isShown)
+    }
+
+    @Test
+    fun aScanThatEndsAsItsFirstUnitArrivesShowsTheUnitNotTheFailure() {
+        phone()
+        val binding = DeviceScanFragmentBinding.inflate(launch().layoutInflater)
+        val unit = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:DE:00:00:11:02")
+        ScanViewModel().run {
+            this.binding = binding
+            scanData = ScanData(ScanStatusType.SCANNING)
+            scanData = ScanData(ScanStatusType.STOPPED, listOf(ScanResult(unit, null, -50, 0)))
+        }
+        assertEquals(View.GONE, binding.failed.root.visibility)
+        assertEquals(View.VISIBLE, binding.scanning.foundDevices.visibility)
     }
 
     @Test

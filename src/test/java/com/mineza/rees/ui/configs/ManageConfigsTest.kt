@@ -71,4 +71,19 @@ class ManageConfigsTest {
         run.until { run.row(R.id.configList, names[2]) == null }
         assertEquals(listOf("Kept ${run.label}", "Renamed ${run.label}"), listed())
     }
+
+    @Test
+    fun anEditSavedAfterTheScreenWasRebuiltShowsInTheList() {
+        run.io { run.app.runwayConfigRepository.save(StoredRunwayConfig(label = names[0], endstopDistance = 1)) }
+        run.view<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.manageConfigsFragment, 0)
+        run.until { listed() == listOf(names[0]) }
+        menu(names[0], R.id.edit)
+        run.until { run.dialog() != null }
+
+        run.recreate()
+        run.until { run.dialog() != null }
+        run.dialog()!!.findViewById<EditText>(R.id.name_input).setText("Renamed ${run.label}")
+        run.dialog()!!.findViewById<View>(R.id.saveButton).performClick()
+        run.until { listed() == listOf("Renamed ${run.label}") }
+    }
 }

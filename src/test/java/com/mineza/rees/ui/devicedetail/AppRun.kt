@@ -42,7 +42,13 @@ class AppRun : ExternalResource() {
     }
 
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    val activity: MainActivity = controller.get()
+    var activity: MainActivity = controller.get()
+        private set
+
+    /** Rebuilds the screen as a rotation does: activity and fragments anew, their view models kept. */
+    fun recreate() {
+        activity = controller.recreate().get()
+    }
 
     /** Closes the app and drops the unit's link, so no request or write of this run waits on into the next. */
     override fun after() {

@@ -17,8 +17,8 @@ class ScanViewModel : ViewModel() {
     var onTryAgain: (() -> Unit)? = null
 
     /**
-     * Status is assigned before the results are added, so updateFailState sees the previous item
-     * count and updateEmptyVisibility sees the new one. A null value leaves status and list
+     * The results are added before the status is assigned, so updateFailState and
+     * updateEmptyVisibility both see the new item count. A null value leaves status and list
      * unchanged.
      */
     var scanData: ScanData? = null
@@ -28,8 +28,8 @@ class ScanViewModel : ViewModel() {
             Timber.d("ScanStatus: ${value?.status}")
 
             value?.let {
-                scanStatus = value.status
                 adapter.addData(value.results)
+                scanStatus = value.status
             }
 
             updateEmptyVisibility()

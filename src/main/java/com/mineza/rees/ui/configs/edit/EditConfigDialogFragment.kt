@@ -47,9 +47,10 @@ class EditConfigDialogFragment : DialogFragment() {
         EditConfigDialogFragmentBinding.inflate(inflater, container, false).also { binding ->
             viewModel = ViewModelProvider(this).get(EditConfigDialogViewModel::class.java)
             // Binding is assigned before config, so the config setter is the call that fills the
-            // form fields.
+            // form fields. A view model kept from before a rotation already has the config and the
+            // user's edits, which the binding setter fills in.
             viewModel.binding = binding
-            viewModel.config = config
+            if (viewModel.config == null) viewModel.config = config
             viewModel.onTagChange = { tag ->
                 launchIO {
                     // The tag query runs through launchIO, and the adapter is only touched inside

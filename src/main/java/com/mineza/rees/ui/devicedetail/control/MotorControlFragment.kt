@@ -116,15 +116,15 @@ class MotorControlFragment : PollingFragment() {
                 val motorStatus = deviceService.motorToHundred()
                 deviceService.getMotorStatus()
                 // With IGNORE_PANEL_ABSENCE set, the move mode stays active until onStop resets
-                // it.
-                if (isStopped(motorStatus) && !BuildConfig.IGNORE_PANEL_ABSENCE) {
+                // it. A mode the user chose while this tick ran is kept.
+                if (isStopped(motorStatus) && !BuildConfig.IGNORE_PANEL_ABSENCE && pollingActivity == PollingActivity.MOTOR_TO_HUNDRED) {
                     pollingActivity = PollingActivity.MOTOR_STATUS
                 }
             }
             PollingActivity.MOTOR_TO_ZERO -> {
                 val motorStatus = deviceService.motorToZero()
                 deviceService.getMotorStatus()
-                if (isStopped(motorStatus) && !BuildConfig.IGNORE_PANEL_ABSENCE) {
+                if (isStopped(motorStatus) && !BuildConfig.IGNORE_PANEL_ABSENCE && pollingActivity == PollingActivity.MOTOR_TO_ZERO) {
                     pollingActivity = PollingActivity.MOTOR_STATUS
                 }
             }

@@ -18,6 +18,7 @@ import com.mineza.rees.util.ChildNavHost
 import com.mineza.rees.util.launchIO
 import com.mineza.rees.util.launchMain
 import com.mineza.rees.util.navigateChild
+import kotlinx.coroutines.Job
 
 class SelectConfigFragment : Fragment(), ChildNavHost {
 	/**
@@ -34,6 +35,7 @@ class SelectConfigFragment : Fragment(), ChildNavHost {
 	 * Null means no filtering, so all configurations are listed.
 	 */
 	private var filter: RunwayConfigurationRepository.Filter? = null
+	private var fetchJob: Job? = null
 
 	override fun onCreateView(
 		inflater: LayoutInflater, container: ViewGroup?,
@@ -62,8 +64,10 @@ class SelectConfigFragment : Fragment(), ChildNavHost {
 	}
 
 	// Loads the configurations on the IO dispatcher and hands them to the view model on the main thread.
+	// A newer load cancels the one before, so a slower older filter cannot land last.
 	private fun fetchData() {
-		launchIO {
+		fetchJob?.cancel()
+		fetchJob = launchIO {
 			val result = runwayConfigRepository.all(filter)
 			// Assigning configs updates the adapter, which touches views, so it runs on the main
 			// thread.

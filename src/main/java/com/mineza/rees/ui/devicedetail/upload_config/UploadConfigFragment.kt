@@ -53,11 +53,15 @@ class UploadConfigFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // Started once per view model, which outlives the view: a view built again (a rotation)
+        // shows the status of the upload already running or done.
+        if (viewModel.upload != null) return
+
         // Set before the upload starts so the uploading view shows while the work runs on the IO
         // dispatcher.
         viewModel.status = UploadConfigViewModel.Status.UPLOADING
 
-        launchIO {
+        viewModel.upload = viewModel.launchIO {
             val success = try {
                 deviceService.uploadConfig(runwayConfig)
                 true

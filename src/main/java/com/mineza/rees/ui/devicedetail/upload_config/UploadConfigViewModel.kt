@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.mineza.rees.R
 import com.mineza.rees.databinding.UploadConfigFragmentBinding
 import com.mineza.rees.storage.StoredRunwayConfig
+import kotlinx.coroutines.Job
 
 /**
  * Pushes status and configuration into the fragment's views. Every update is skipped while binding
@@ -21,6 +22,8 @@ class UploadConfigViewModel : ViewModel() {
     }
 
     var onFinish: (() -> Unit)? = null
+
+    var upload: Job? = null
 
     /**
      * A newly set binding has its finish button wired, and the current status and config are

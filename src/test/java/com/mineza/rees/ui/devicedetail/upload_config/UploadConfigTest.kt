@@ -6,6 +6,7 @@ import com.mineza.rees.R
 import com.mineza.rees.proto.ExtraOutputType
 import com.mineza.rees.proto.ExtraOutputsConfig
 import com.mineza.rees.proto.FeedbackConfig
+import com.mineza.rees.proto.ImportConfigRequest
 import com.mineza.rees.runwayConfigRepository
 import com.mineza.rees.storage.StoredRunwayConfig
 import com.mineza.rees.ui.devicedetail.AppRun
@@ -43,6 +44,12 @@ class UploadConfigTest {
         run.until { run.shown(R.id.success) }
         assertEquals(listOf("2 setpoints", "Inverted parabolic"), listOf(run.text(R.id.setpoints), run.text(R.id.feedback_type)))
         assertEquals(listOf(777, feedback, outputs), run.unit.config.let { listOf(it.endstopDistance, it.feedbackConfig, it.extraOutputsConfig) })
+
+        // Rebuilt as on a rotation, the screen keeps the finished upload and sends nothing again.
+        run.recreate()
+        run.until { run.shown(R.id.success) }
+        run.pumpFor(500)
+        assertEquals(1, run.unit.received.count { it is ImportConfigRequest })
 
         run.click(R.id.finishButton)
         run.until { run.shown(R.id.viewPager) }
