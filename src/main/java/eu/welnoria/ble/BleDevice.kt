@@ -217,8 +217,8 @@ class BleDevice(context: Context, internal val bluetoothDevice: BluetoothDevice,
 
     /**
      * Called from onDeviceReady, onBonded and onBondingFailed, so READY or BONDING_FAILED is sent
-     * by whichever of them arrives last. While bonding is still WAITING_FOR_BONDING the connection status is left
-     * unchanged.
+     * by whichever of them arrives last. While bonding is still WAITING_FOR_BONDING the connection
+     * status is left unchanged.
      */
     internal fun checkDeviceReadyAndBonded() = runBlocking {
         if (_ready.value) {
