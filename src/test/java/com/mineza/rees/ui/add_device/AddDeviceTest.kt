@@ -15,8 +15,8 @@ import com.mineza.rees.standin.ReesUnit
 import com.mineza.rees.storeUnit
 import com.mineza.rees.storedUnits
 import com.mineza.rees.tap
-import com.mineza.rees.ui.add_device.scan.ScanViewModel
 import com.mineza.rees.texts
+import com.mineza.rees.ui.add_device.scan.ScanViewModel
 import com.mineza.rees.until
 import com.mineza.rees.view
 import eu.welnoria.ble.Scanner.ScanStatusType
