@@ -6,8 +6,7 @@ package eu.welnoria.ble
  */
 fun ByteArray.toHexString() : String {
     val hexadecimalString = StringBuilder("[")
-    val it = this
-    it.forEachIndexed { index, byte ->
+    forEachIndexed { index, byte ->
 
         val justToShowCorrectPrecisionString = if (byte in 0..15) {
             "0"
@@ -19,7 +18,7 @@ fun ByteArray.toHexString() : String {
 
         hexadecimalString.append(
             formattedString +
-                    if (index != it.lastIndex)
+                    if (index != lastIndex)
                         ", "
                     else
                         ""

@@ -41,9 +41,9 @@ class ScanServiceImpl(private val scanner: Scanner) : Scanner.Listener, ScanServ
     }
 
     override suspend fun clear() {
-        val list = scanDataChannel.value
-        list.results = listOf()
-        scanDataChannel.send(list)
+        val value = scanDataChannel.value
+        value.results = listOf()
+        scanDataChannel.send(value)
     }
 
     override fun onScanStatus(status: Scanner.ScanStatusType) {
@@ -62,8 +62,7 @@ class ScanServiceImpl(private val scanner: Scanner) : Scanner.Listener, ScanServ
             val value = scanDataChannel.value
             val list = value.results + scanResult
             // keep only the first result per device address
-            val results = list.distinctBy { it.device.address }
-            value.results = results
+            value.results = list.distinctBy { it.device.address }
             scanDataChannel.send(value)
         }
     }
