@@ -134,16 +134,15 @@ class GattManager(context: Context, val characteristicsDefinitions: List<Charact
             .also { if (BuildConfig.DEBUG_LOG_ENABLED) Timber.v("BLE --> ${data.toHexString()}") }
             .apply {
                 // Blocks the calling thread until the write ends. Thrown failures go to the same
-                // callback with codes its table names: -1 is disconnected and -100 is Bluetooth
-                // disabled.
+                // callback with the FailCallback reason that names them.
                 try {
                     this.await()
                 } catch (e: RequestFailedException) {
                     callback.onRequestFailed(bluetoothDevice!!, e.status)
                 } catch (e: DeviceDisconnectedException) {
-                    callback.onRequestFailed(bluetoothDevice!!, -1)
+                    callback.onRequestFailed(bluetoothDevice!!, FailCallback.REASON_DEVICE_DISCONNECTED)
                 } catch (e: BluetoothDisabledException) {
-                    callback.onRequestFailed(bluetoothDevice!!, -100)
+                    callback.onRequestFailed(bluetoothDevice!!, FailCallback.REASON_BLUETOOTH_DISABLED)
                 } catch (e: InvalidRequestException) {
                     callback.onInvalidRequest()
                 }
@@ -160,13 +159,13 @@ class GattManager(context: Context, val characteristicsDefinitions: List<Charact
             // Only these negative codes get a name. Any other status, including GATT error codes,
             // logs as "Unknown".
             val errorName = when (status) {
-                -100 -> "Bluetooth disabled"
-                -6 -> "Validation"
-                -5 -> "Timeout"
-                -4 -> "Request failed"
-                -3 -> "Null attribute"
-                -2 -> "Device is not supported"
-                -1 -> "Device disconnected"
+                FailCallback.REASON_BLUETOOTH_DISABLED -> "Bluetooth disabled"
+                FailCallback.REASON_VALIDATION -> "Validation"
+                FailCallback.REASON_TIMEOUT -> "Timeout"
+                FailCallback.REASON_REQUEST_FAILED -> "Request failed"
+                FailCallback.REASON_NULL_ATTRIBUTE -> "Null attribute"
+                FailCallback.REASON_DEVICE_NOT_SUPPORTED -> "Device is not supported"
+                FailCallback.REASON_DEVICE_DISCONNECTED -> "Device disconnected"
                 else -> "Unknown"
             }
             if (BuildConfig.DEBUG_LOG_ENABLED) {
