@@ -9,8 +9,7 @@ class CRC8(val poly: Int) {
     /** run the poly  */
     private fun update(b: Byte) {
         crc = crc xor b.toInt()
-        var i: Int
-        i = 0
+        var i = 0
         do {
             // Eight shifts per byte; higher bits never reach the 0x80 test, so one mask afterwards
             // suffices.

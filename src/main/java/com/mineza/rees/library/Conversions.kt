@@ -170,10 +170,10 @@ fun ByteArray.toByte(): Byte {
 }
 
 fun ByteArray.toShort(): Short {
-    if(size < 2)
-        throw UnsupportedOperationException("ByteArray has to have at least ${2}, to be converted to a short")
+    if(size < Short.SIZE_BYTES)
+        throw UnsupportedOperationException("ByteArray has to have at least ${Short.SIZE_BYTES}, to be converted to a short")
     var value = 0
-    for (i in 0 until 2) {
+    for (i in 0 until Short.SIZE_BYTES) {
         // Masking with 0xFF stops sign extension of negative bytes, so [0xFF, 0x7F] reads as
         // 0x7FFF.
         value += (this[i].toInt() and 0xFF) shl (8 * i)
@@ -185,50 +185,50 @@ fun ByteArray.toShort(): Short {
  * Reads only the first four bytes and ignores any extra ones.
  */
 fun ByteArray.toInt(): Int {
-    if(size < 4)
-        throw UnsupportedOperationException("ByteArray has to have at least ${4}, to be converted to an int")
+    if(size < Int.SIZE_BYTES)
+        throw UnsupportedOperationException("ByteArray has to have at least ${Int.SIZE_BYTES}, to be converted to an int")
     var value = 0
-    for (i in 0 until 4) {
+    for (i in 0 until Int.SIZE_BYTES) {
         value += (this[i].toInt() and 0xFF) shl (8 * i)
     }
     return value
 }
 
 fun ByteArray.toUByte(): UByte {
-    if(size < 1)
-        throw UnsupportedOperationException("ByteArray has to have at least ${1}, to be converted to a short")
+    if(size < UByte.SIZE_BYTES)
+        throw UnsupportedOperationException("ByteArray has to have at least ${UByte.SIZE_BYTES}, to be converted to a short")
     var value = 0
-    for (i in 0 until 1) {
+    for (i in 0 until UByte.SIZE_BYTES) {
         value += (this[i].toInt() and 0xFF) shl (8 * i)
     }
     return value.toUByte()
 }
 
 fun ByteArray.toUShort(): UShort {
-    if(size < 2)
-        throw UnsupportedOperationException("ByteArray has to have at least ${2}, to be converted to a short")
+    if(size < UShort.SIZE_BYTES)
+        throw UnsupportedOperationException("ByteArray has to have at least ${UShort.SIZE_BYTES}, to be converted to a short")
     var value : UInt = 0u
-    for (i in 0 until 2) {
+    for (i in 0 until UShort.SIZE_BYTES) {
         value += (this[i].toInt() and 0xFF).toUInt() shl (8 * i)
     }
     return value.toUShort()
 }
 
 fun ByteArray.toUInt(): UInt {
-    if(size < 4)
-        throw UnsupportedOperationException("ByteArray has to have at least ${4}, to be converted to an int")
+    if(size < UInt.SIZE_BYTES)
+        throw UnsupportedOperationException("ByteArray has to have at least ${UInt.SIZE_BYTES}, to be converted to an int")
     var value : UInt = 0u
-    for (i in 0 until 4) {
+    for (i in 0 until UInt.SIZE_BYTES) {
         value += (this[i].toInt() and 0xFF).toUInt() shl (8 * i)
     }
     return value
 }
 
 fun ByteArray.toULong(): ULong {
-    if(size < 8)
-        throw UnsupportedOperationException("ByteArray has to have at least ${8}, to be converted to an int")
+    if(size < ULong.SIZE_BYTES)
+        throw UnsupportedOperationException("ByteArray has to have at least ${ULong.SIZE_BYTES}, to be converted to an int")
     var value : ULong = 0u
-    for (i in 0 until 8) {
+    for (i in 0 until ULong.SIZE_BYTES) {
         value += (this[i].toLong() and 0xFF).toULong() shl (8 * i)
     }
     return value

@@ -8,22 +8,22 @@ fun crc32_mpeg_2(data:ByteArray, polynomial:Int = 0x04c11db7) :ByteArray {
  * MSB-first CRC starting at 0xFFFFFFFF with no final XOR. offset+length must stay within data.
  */
 fun crc32_mpeg_2(data:ByteArray, offset:Int, length:Int, polynomial:Int) :ByteArray {
-    var startValue = 0xffffffff.toInt()
+    var crc = 0xffffffff.toInt()
     val end = offset + length
 
     for (i in offset until end) {
         // Sign-extended high bits shift out, so only the byte lands in the top eight bits.
-        startValue = startValue xor (data[i].toInt() shl 24)
+        crc = crc xor (data[i].toInt() shl 24)
         for (j in 0 until 8) {
-            if ((startValue and 0x80000000.toInt()) != 0) {
-                startValue = (startValue shl 1) xor polynomial
+            if ((crc and 0x80000000.toInt()) != 0) {
+                crc = (crc shl 1) xor polynomial
             } else {
-                startValue = startValue shl 1
+                crc = crc shl 1
             }
         }
     }
 
-    return startValue.toByteArray().reversedArray() //bigendian
+    return crc.toByteArray().reversedArray() //bigendian
 }
 
 fun crc8(data:ByteArray, polynomial:Int = 0xd5) :ByteArray {

@@ -32,8 +32,7 @@ object ReesParser : Parser {
         while (frame != null) {
             // Drops the frame's bytes so the next search starts right after it.
             buffer = buffer.copyOfRange(frame.size, buffer.size)
-            val parsedMessages = parseFrame(frame)
-            messages.add(parsedMessages)
+            messages.add(parseFrame(frame))
             frame = buffer.nextFrameBytes()
         }
 
@@ -53,12 +52,12 @@ object ReesParser : Parser {
         val payload = raw.payload(payloadLength)
 
         // Header
-        val frameMeta = raw.headerChecksum()
+        val headerChecksum = raw.headerChecksum()
         val calculatedChecksum = crc8(
             raw.header(), 155
         )
         // A header checksum mismatch is only flagged, and the frame is still returned.
-        val validHeaderChecksum = frameMeta == calculatedChecksum.toByte()
+        val validHeaderChecksum = headerChecksum == calculatedChecksum.toByte()
 
         // Payload
         val payloadChecksum = raw.payloadChecksum(payloadLength)
@@ -69,12 +68,12 @@ object ReesParser : Parser {
                 payload
             )
         )
-        val message = if (validPayloadChecksum) BLECommand.Companion.decodeFromByteArray(payload).getMessage() else Empty()
+        val message = if (validPayloadChecksum) BLECommand.decodeFromByteArray(payload).getMessage() else Empty()
 
         return Frame(
             payloadLength = payloadLength,
             moduleID = raw.moduleId(),
-            headerCheckSum = frameMeta,
+            headerCheckSum = headerChecksum,
 
             headerCrcValid = validHeaderChecksum,
 
@@ -90,8 +89,7 @@ object ReesParser : Parser {
     }
 
     override fun serialize(message: Any): Frame {
-        val commandMessage = message.toBleCommand()
-        return serializeCommand(commandMessage, message)
+        return serializeCommand(message.toBleCommand(), message)
     }
 
     private fun serializeCommand(bleCommand: BLECommand, message: Any): Frame {
