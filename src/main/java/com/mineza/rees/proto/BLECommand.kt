@@ -78,11 +78,11 @@ private fun BLECommand.protoMergeImpl(plus: Message?): BLECommand = (plus as? BL
     it.copy(
         command = when {
             command is BLECommand.Command.Clone && it.command is BLECommand.Command.Clone ->
-                BLECommand.Command.Clone((command as BLECommand.Command.Clone).value + (it.command as BLECommand.Command.Clone).value)
+                BLECommand.Command.Clone(command.value + it.command.value)
             command is BLECommand.Command.Status && it.command is BLECommand.Command.Status ->
-                BLECommand.Command.Status((command as BLECommand.Command.Status).value + (it.command as BLECommand.Command.Status).value)
+                BLECommand.Command.Status(command.value + it.command.value)
             command is BLECommand.Command.Motor && it.command is BLECommand.Command.Motor ->
-                BLECommand.Command.Motor((command as BLECommand.Command.Motor).value + (it.command as BLECommand.Command.Motor).value)
+                BLECommand.Command.Motor(command.value + it.command.value)
             else ->
                 it.command ?: command
         },

@@ -17,13 +17,13 @@ internal fun CloneCommand.protoMergeImpl(plus: Message?): CloneCommand = (plus a
         // Same oneof case on both sides merges the values, otherwise the other side's case wins
         command = when {
             command is CloneCommand.Command.ImportConfigRequest && it.command is CloneCommand.Command.ImportConfigRequest ->
-                CloneCommand.Command.ImportConfigRequest((command as CloneCommand.Command.ImportConfigRequest).value + (it.command as CloneCommand.Command.ImportConfigRequest).value)
+                CloneCommand.Command.ImportConfigRequest(command.value + it.command.value)
             command is CloneCommand.Command.ImportConfigResponse && it.command is CloneCommand.Command.ImportConfigResponse ->
-                CloneCommand.Command.ImportConfigResponse((command as CloneCommand.Command.ImportConfigResponse).value + (it.command as CloneCommand.Command.ImportConfigResponse).value)
+                CloneCommand.Command.ImportConfigResponse(command.value + it.command.value)
             command is CloneCommand.Command.ExportConfigRequest && it.command is CloneCommand.Command.ExportConfigRequest ->
-                CloneCommand.Command.ExportConfigRequest((command as CloneCommand.Command.ExportConfigRequest).value + (it.command as CloneCommand.Command.ExportConfigRequest).value)
+                CloneCommand.Command.ExportConfigRequest(command.value + it.command.value)
             command is CloneCommand.Command.ExportConfigResponse && it.command is CloneCommand.Command.ExportConfigResponse ->
-                CloneCommand.Command.ExportConfigResponse((command as CloneCommand.Command.ExportConfigResponse).value + (it.command as CloneCommand.Command.ExportConfigResponse).value)
+                CloneCommand.Command.ExportConfigResponse(command.value + it.command.value)
             else ->
                 it.command ?: command
         },

@@ -26,10 +26,10 @@ internal fun MotorCommand.Companion.decodeWithImpl(u: pbandk.MessageDecoder): co
  */
 internal fun MotorCommand.protoMergeImpl(plus: pbandk.Message?): com.mineza.rees.proto.MotorCommand = (plus as? com.mineza.rees.proto.MotorCommand)?.let {
     it.copy(
-        command = (if (command is com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest && ((plus as com.mineza.rees.proto.MotorCommand).command is com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest)) com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest(
-            (this.command as com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest).value + (plus.command as com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest).value
-        ) else if (command is com.mineza.rees.proto.MotorCommand.Command.SetMotionResponse && ((plus as com.mineza.rees.proto.MotorCommand).command is com.mineza.rees.proto.MotorCommand.Command.SetMotionResponse)) com.mineza.rees.proto.MotorCommand.Command.SetMotionResponse(
-            (this.command as com.mineza.rees.proto.MotorCommand.Command.SetMotionResponse).value + (plus.command as com.mineza.rees.proto.MotorCommand.Command.SetMotionResponse).value
+        command = (if (command is com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest && it.command is com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest) com.mineza.rees.proto.MotorCommand.Command.SetMotionRequest(
+            command.value + it.command.value
+        ) else if (command is com.mineza.rees.proto.MotorCommand.Command.SetMotionResponse && it.command is com.mineza.rees.proto.MotorCommand.Command.SetMotionResponse) com.mineza.rees.proto.MotorCommand.Command.SetMotionResponse(
+            command.value + it.command.value
         ) else it.command) ?: command,
         unknownFields = unknownFields + it.unknownFields
     )

@@ -60,7 +60,7 @@ data class StatusCommand(
          */
         val defaultInstance by lazy { StatusCommand() }
         /**
-         * Decoding is delegated to decodeWithImpl, which uses the descriptor above to map field
+         * Decoding is delegated to decodeWithImpl, which uses the descriptor below to map field
          * numbers to cases.
          */
         override fun decodeWith(u: pbandk.MessageDecoder) = StatusCommand.decodeWithImpl(u)

@@ -61,7 +61,7 @@ internal fun StatusCommand.protoMergeImpl(plus: Message?): StatusCommand =
             }
 
         // it.copy starts from plus, so any other field comes from plus. Unknown fields are
-        // concatenated with this message's entries first, then plus's, and duplicates are kept.
+        // combined; where both hold the same field number, plus's entry replaces this message's.
         it.copy(command, unknownFields + it.unknownFields)
     } ?: this
 
