@@ -10,5 +10,5 @@ public final class BuildConfig {
   public static final String RX_CHARACTERISTIC_UUID = "91c10003-5574-46e9-953f-682a03abd2b1";
   public static final String TX_CHARACTERISTIC_UUID = "91c10002-5574-46e9-953f-682a03abd2b1";
   public static final Boolean IGNORE_PANEL_ABSENCE = false;
-  public static final Boolean MOCK_DEPENDENCIES = BuildConfig.IGNORE_PANEL_ABSENCE;
+  public static final Boolean MOCK_DEPENDENCIES = false;
 }

@@ -4,7 +4,7 @@ import com.mineza.rees.ble.ReesDeviceState
 import com.mineza.rees.storage.BondedDevice
 
 /**
- * Implementations refresh their views whenever either property is set.
+ * Implementations refresh their views whenever the device state is set.
  */
 interface ConnectionViewModel {
     var bondedDevice: BondedDevice?

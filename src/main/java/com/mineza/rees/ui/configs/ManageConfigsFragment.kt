@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.mineza.rees.runwayConfigRepository
@@ -31,7 +30,7 @@ class ManageConfigsFragment : Fragment() {
     ): View {
         val binding = ManageConfigsFragmentBinding.inflate(inflater, container, false)
         setupDrawerNavigation(
-            binding.toolbar.toolbarDrawer as Toolbar,
+            binding.toolbar.toolbarDrawer,
             binding.drawer,
             binding.navView
         )

@@ -34,8 +34,7 @@ class ManageConfigsViewModel : ViewModel() {
         }
 
     init {
-        // The !! throws if the adapter ever passes null.
-        adapter.onEdit = { onEdit?.invoke(it!!) }
-        adapter.onDelete = { onDelete?.invoke(it!!) }
+        adapter.onEdit = { onEdit?.invoke(it) }
+        adapter.onDelete = { onDelete?.invoke(it) }
     }
 }

@@ -9,8 +9,8 @@ class TopBarViewModel : ConnectionViewModel {
   override var bondedDevice: BondedDevice? = null
 
   /**
-   * Both setters refresh the view, so the state shows whichever of it and the binding is set
-   * first.
+   * Both setters refresh the view, so the state shows no matter which of it and the binding is
+   * set first.
    */
   override var reesDeviceDeviceState: ReesDeviceState? = null
     set(value) {

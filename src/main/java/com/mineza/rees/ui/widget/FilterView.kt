@@ -7,7 +7,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintSet
@@ -65,8 +64,8 @@ class FilterView @JvmOverloads constructor(
 
       val array = context.obtainStyledAttributes(attrs, R.styleable.FilterView)
       // Without the attribute the title keeps the layout's text.
-      array.getString(0)?.apply {
-        title.text = toString()
+      array.getString(R.styleable.FilterView_title)?.apply {
+        title.text = this
       }
       array.recycle()
 
@@ -89,7 +88,7 @@ class FilterView @JvmOverloads constructor(
     if (wasExtended == value) {
       return
     }
-    TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
+    TransitionManager.beginDelayedTransition(binding.root)
     (if (value) constraintExtended else constraintRetracted).applyTo(binding.root)
     binding.input.background = if (value) inputBackground else null
   }
