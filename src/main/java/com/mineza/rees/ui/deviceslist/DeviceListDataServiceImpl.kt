@@ -79,9 +79,9 @@ class DeviceListDataServiceImpl(
  */
 internal fun List<BondedDevice>.mergeWithScanData(scanData: List<ScanResult>): List<NearbyDevice> {
     return this.map { savedDevice ->
-        val nearbyDevice = scanData.firstOrNull { device ->
-            device.device.address == savedDevice.address
+        val scanResult = scanData.firstOrNull { result ->
+            result.device.address == savedDevice.address
         }
-        NearbyDeviceImpl(savedDevice, nearbyDevice)
+        NearbyDeviceImpl(savedDevice, scanResult)
     }
 }

@@ -58,7 +58,7 @@ class ScanViewModel : ViewModel() {
 
     private fun setSelected(value: ScanResult?) {
         selected = value
-        updateSelectButtonVisibility()
+        updateSelectButtonEnabled()
     }
 
     private fun updateEmptyVisibility() {
@@ -75,7 +75,7 @@ class ScanViewModel : ViewModel() {
         }
     }
 
-    private fun updateSelectButtonVisibility() {
+    private fun updateSelectButtonEnabled() {
         binding?.scanning?.selectButton?.isEnabled = selected != null
     }
 
@@ -132,7 +132,7 @@ class ScanViewModel : ViewModel() {
                     }
                 }
 
-                updateSelectButtonVisibility()
+                updateSelectButtonEnabled()
                 updateEmptyVisibility()
             }
         }
