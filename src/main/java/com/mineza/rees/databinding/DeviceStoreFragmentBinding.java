@@ -174,7 +174,7 @@ public final class DeviceStoreFragmentBinding implements ViewBinding {
           toolbar);
     }
     // getResourceName turns the int id into its package:type/name form, so the message names
-    // statusImage rather than a bare number.
+    // the missing view rather than a bare number.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

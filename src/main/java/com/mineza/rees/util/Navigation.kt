@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections
 import com.mineza.rees.getNavController
 
 /**
- * Does nothing when the fragment has no activity or the activity has no nav controller.
+ * Does nothing when the fragment has no activity.
  */
 fun Fragment.navigate(directions: NavDirections) {
     activity?.getNavController()?.navigate(directions)

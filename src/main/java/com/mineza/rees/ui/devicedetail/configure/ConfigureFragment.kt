@@ -61,7 +61,7 @@ class ConfigureFragment : PollingFragment() {
     }
 
     override fun startPolls() {
-        // Asks the device every 1000 ms.
+        // Asks the device again 1000 ms after each check ends.
         startPoll(POLLING_INTERVAL, "IsPanelPresent") {
             deviceService.isPanelPresent()
         }

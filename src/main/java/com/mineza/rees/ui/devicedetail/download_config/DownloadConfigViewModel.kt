@@ -1,7 +1,6 @@
 package com.mineza.rees.ui.devicedetail.download_config
 
 import androidx.lifecycle.ViewModel
-import com.google.android.material.appbar.MaterialToolbar
 import com.mineza.rees.ble.ReesDeviceState
 import com.mineza.rees.databinding.DownloadConfigFragmentBinding
 import com.mineza.rees.storage.BondedDevice
@@ -44,8 +43,7 @@ class DownloadConfigViewModel : ViewModel(), ConnectionViewModel {
     private fun updateLabel() {
         val binding = this.binding
         if (binding != null) {
-            val toolbarDefault: MaterialToolbar = binding.toolbar.toolbarDefault
-            toolbarDefault.title = bondedDevice?.label
+            binding.toolbar.toolbarDefault.title = bondedDevice?.label
         }
     }
 }

@@ -68,7 +68,7 @@ class RenameDeviceDialogFragment : DialogFragment() {
 
     private fun setupNameInput() {
         // The text is set before the watcher is attached, so the initial label is not sent to
-        // setNameLabel.
+        // nameLabel.
         binding.nameInput.setText(viewModel.device.label)
         binding.nameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
@@ -98,7 +98,7 @@ class RenameDeviceDialogFragment : DialogFragment() {
 
         binding.saveButton.setOnClickListener {
             // This does not dismiss directly. The dialog closes only when the view model calls the
-            // setOnDismiss callback.
+            // onDismiss callback.
             viewModel.save()
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Viewmodel for [RenameDeviceDialog].
+ * Viewmodel for [RenameDeviceDialogFragment].
  */
 class RenameDeviceDialogViewModel: ViewModel() {
 
@@ -32,7 +32,7 @@ class RenameDeviceDialogViewModel: ViewModel() {
     val saveButtonEnabled: StateFlow<Boolean> = _saveButtonEnabled
 
     /**
-     * Method to call when user dismisses dialog.
+     * Method to call to close the dialog once the name is saved.
      */
     var onDismiss: (() -> Unit)? = null
 
